@@ -1,0 +1,94 @@
+package app.download;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dalravik.bible.book.urdu_asv.ui.MusicPlayerActivity;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Raw AsyncTask; execute must receive a String array of source URL then target path, since each
+ * step casts to String arrays.
+ */
+public class DownloadTask extends AsyncTask {
+    public final ProgressDialog dialog;
+
+    public DownloadTask(MusicPlayerActivity activity) {
+        dialog = new ProgressDialog(activity);
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+        // show the progress dialog while downloading
+        dialog.setMessage("Music Downloading");
+        dialog.show();
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        try {
+            // objArr[0] is the source URL, objArr[1] the target file path
+            URL url = new URL(((String[]) objArr)[0]);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            // config filesize
+            int fileSize = connection.getContentLength();
+            Log.d("ANDRO_ASYNC", "Lenght of file: " + fileSize);
+            // create buffered stream to read file
+            InputStream inputStream = new BufferedInputStream(url.openStream());
+            // config to write file
+            OutputStream outputStream = new FileOutputStream(((String[]) objArr)[1]);
+            byte data[] = new byte[1024];
+            long downloadedBytes = 0;
+            int count;
+            while ((count = inputStream.read(data)) != -1) {
+                // calculating progress percentage
+                downloadedBytes += count;
+                // Multiplying by 100 in long before dividing keeps precision: 512 of 2048 bytes
+                // gives 25.
+                int progressPercentage = (int) ((downloadedBytes * 100) / fileSize);
+                // Sent as a string because onProgressUpdate casts its arguments to a String array.
+                publishProgress(new String[]{progressPercentage + ""});
+                // writing data to new file
+                outputStream.write(data, 0, count);
+            }
+
+            // close
+            outputStream.flush();
+            outputStream.close();
+            inputStream.close();
+
+
+        } catch (Exception e) {
+            // Any failure, including a bad cast or stream error, ends here, and onPostExecute
+            // still runs.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onProgressUpdate(Object[] objArr) {
+        // print the progress percentage to the log
+        Log.d("ANDRO_ASYNC", ((String[]) objArr)[0]);
+    }
+
+    @Override
+    public void onPostExecute(Object obj) {
+        // close progress dialog box
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        // Called whether or not the download succeeded, since doInBackground always returns null.
+        MusicPlayerActivity.Companion.onDownloadFinished();
+    }
+}

@@ -1,0 +1,338 @@
+package app.reader.chapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AppContextHolder;
+import app.databinding.ViewIds;
+import app.prefs.AppPrefs;
+import app.util.CommonUtils;
+
+import com.dalravik.bible.book.urdu_asv.R;
+
+import g.h.b.c;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for one chapter's verses. The five lists are parallel: index i of each describes row i.
+ * verseTexts sets the item count, so the other lists must be at least as long. chapterPositions,
+ * chapterIds, chapterNumbers and colors must hold decimal integer strings, e.g. "12", or
+ * Integer.parseInt throws NumberFormatException.
+ */
+public final class ChapterAdapter extends RecyclerView.Adapter {
+    public ArrayList<String> verseTexts;
+    public ArrayList<String> chapterIds;
+    public ArrayList<String> chapterNumbers;
+    public ArrayList<String> chapterPositions;
+    public ArrayList<String> colors;
+    /**
+     * Optional. When null, rows are still drawn but onVerseAction is never called.
+     */
+    public ActionListener actionListener;
+    /**
+     * Null until the first holder is created; onBindViewHolder reads it for colours.
+     */
+    public Context context;
+
+    /**
+     * Called on every bind, not once per row. A position can therefore be reported many times,
+     * each time with the views of the holder currently bound.
+     */
+    public interface ActionListener {
+        void onVerseAction(
+                int chapterId,
+                int chapterNum,
+                int position,
+                int color,
+                String text,
+                LinearLayout copyViewLayout,
+                LinearLayout ll_spicker_view,
+                LinearLayout shareLayout,
+                ImageView ivFavouriteView,
+                TextView verseTextView
+        );
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The stored context is replaced from the parent each time a holder is created.
+        this.context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.list_content_chapter_adapter, parent, false);
+        return new ChapterViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ChapterViewHolder viewHolder = (ChapterViewHolder) holder;
+        if (viewHolder == null) {
+            c.a("viewHolder");
+            throw null;
+        }
+
+        // Text size is re-read from preferences on every bind, so a new size shows once rows are
+        // rebound.
+        viewHolder.verseTextView.setTextSize((float) AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
+        viewHolder.chapterIdView.setTextSize((float) AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
+        viewHolder.chapterIdView.setVisibility(View.VISIBLE);
+        viewHolder.chapterLayout.setVisibility(View.VISIBLE);
+        TextView textView = viewHolder.verseTextView;
+        
+        ArrayList<String> arrayList = this.verseTexts;
+        String textContent = arrayList != null ? (String) arrayList.get(position) : null;
+        textView.setText(String.valueOf(textContent));
+        ArrayList<String> arrayList2 = this.chapterPositions;
+        if (arrayList2 != null) {
+            textContent = (String) arrayList2.get(position);
+        } else {
+            textContent = null;
+        }
+        if (textContent == null) {
+            c.a();
+            throw null;
+        }
+        c.a(textContent, "chapter_position?.get(position)!!");
+        // chapterPositions is parsed on every bind, with or without a listener. The number is
+        // shown in the badge, e.g. "7" becomes 7.
+        int chapterPosition = Integer.parseInt(textContent);
+        viewHolder.chapterIdView.setText(String.valueOf(chapterPosition));
+        viewHolder.copyTextLayout.setVisibility(View.VISIBLE);
+        ActionListener actionListener2 = this.actionListener;
+        if (actionListener2 != null) {
+            // chapterIds, chapterNumbers and colors are read only in this branch, so without a
+            // listener they may be null.
+            arrayList2 = this.chapterIds;
+            if (arrayList2 != null) {
+                textContent = (String) arrayList2.get(position);
+            } else {
+                textContent = null;
+            }
+            if (textContent == null) {
+                c.a();
+                throw null;
+            }
+            c.a(textContent, "chapter_id?.get(position)!!");
+            int chapterID = Integer.parseInt(textContent);
+            ArrayList<String> arrayList3 = this.chapterNumbers;
+            if (arrayList3 != null) {
+                textContent = (String) arrayList3.get(position);
+            } else {
+                textContent = null;
+            }
+            if (textContent == null) {
+                c.a();
+                throw null;
+            }
+            c.a(textContent, "chapter_num?.get(position)!!");
+            int chapterNum = Integer.parseInt(textContent);
+            ArrayList<String> arrayList4 = this.chapterPositions;
+            if (arrayList4 != null) {
+                textContent = (String) arrayList4.get(position);
+            } else {
+                textContent = null;
+            }
+            if (textContent == null) {
+                c.a();
+                throw null;
+            }
+            c.a(textContent, "chapter_position?.get(position)!!");
+            // The same chapterPositions entry is parsed again for the listener.
+            int position2 = Integer.parseInt(textContent);
+            ArrayList<String> arrayList5 = this.colors;
+            if (arrayList5 != null) {
+                textContent = (String) arrayList5.get(position);
+            } else {
+                textContent = null;
+            }
+            if (textContent == null) {
+                c.a();
+                throw null;
+            }
+            c.a(textContent, "renk?.get(position)!!");
+            int color = Integer.parseInt(textContent);
+            arrayList5 = this.verseTexts;
+            actionListener2.onVerseAction(chapterID, chapterNum, position2, color, String.valueOf(arrayList5 != null ? (String) arrayList5.get(position) : null), (LinearLayout) viewHolder.copyViewLayout, viewHolder.speakLayout, viewHolder.shareLayout, (ImageView) viewHolder.favouriteIcon, viewHolder.verseTextView);
+        }
+        // Each bind sets a new listener. A tap on the verse text rebinds all rows, which re-reads
+        // size, theme and font.
+        viewHolder.verseTextView.setOnClickListener(new RefreshClickListener(this));
+        // Only the exact string "DayMode" selects day colours. Any other stored value falls
+        // through to the night scheme.
+        String mode = AppPrefs.getDayMode(AppPrefs.defaultDayMode);
+        c.a(mode, "UtilSharePref.getModeStr\u2026tilSharePref.DefaultMode)");
+        if (mode.contentEquals("DayMode")) {
+            viewHolder.chapterLayout.setBackgroundResource(R.drawable.home_ract_bt_bg_day);
+            TextView verseTextView = viewHolder.verseTextView;
+            
+            Context context2 = this.context;
+            if (context2 == null) {
+                c.a();
+                throw null;
+            }
+            verseTextView.setTextColor(ContextCompat.getColor(context2, R.color.dayTextColor));
+            LinearLayout shareView = (LinearLayout) viewHolder.shareLayout;
+            
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, shareView);
+            LinearLayout copyViewLayout = (LinearLayout) viewHolder.copyViewLayout;
+            
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, copyViewLayout);
+            LinearLayout speakerView = (LinearLayout) viewHolder.speakLayout;
+            
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, speakerView);
+            ImageView ivFavouriteView = (ImageView) viewHolder.favouriteIcon;
+            
+            // Icon tints come from the resources of AppContextHolder.activity, while text colours
+            // use the adapter's context. Both must be non-null at bind time.
+            Activity activity = AppContextHolder.activity;
+            c.a(activity, "InitBaseActivity.activity");
+            int day_icon_bg_color = R.color.dayIconBGColor;
+            ColorStateList color = activity.getResources().getColorStateList(day_icon_bg_color);
+            ivFavouriteView.setBackgroundTintList(color);
+            TextView chapterTextView = viewHolder.chapterIdView;
+            chapterTextView.getBackground().setColorFilter(this.context.getResources().getColor(day_icon_bg_color), PorterDuff.Mode.SRC_ATOP);
+            TextView chapterIdView = viewHolder.chapterIdView;
+            int day_text_color = R.color.dayTextColor;
+            Context context = this.context;
+            if (context == null) {
+                c.a();
+                throw null;
+            }
+            chapterIdView.setTextColor(context.getResources().getColor(day_text_color));
+        } else {
+            viewHolder.chapterLayout.setBackgroundResource(R.drawable.home_ract_bt_bg_night);
+            TextView verseTextView2 = viewHolder.verseTextView;
+            
+            Context night_text_color = this.context;
+            if (night_text_color == null) {
+                c.a();
+                throw null;
+            }
+            verseTextView2.setTextColor(ContextCompat.getColor(night_text_color, R.color.nightTextColor));
+            LinearLayout shareLayout = (LinearLayout) viewHolder.shareLayout;
+            
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, shareLayout);
+            LinearLayout copyViewLayout = (LinearLayout) viewHolder.copyViewLayout;
+            
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, copyViewLayout);
+            LinearLayout speakLayout = (LinearLayout) viewHolder.speakLayout;
+            
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, speakLayout);
+            ImageView ivFavouriteView2 = (ImageView) viewHolder.favouriteIcon;
+            
+            Activity activity2 = AppContextHolder.activity;
+            c.a(activity2, "InitBaseActivity.activity");
+            int night_bg_color = R.color.nightBGColor;
+            ColorStateList color2 = activity2.getResources().getColorStateList(night_bg_color);
+            ivFavouriteView2.setBackgroundTintList(color2);
+            TextView chapterTextView2 = viewHolder.chapterIdView;
+            chapterTextView2.getBackground().setColorFilter(this.context.getResources().getColor(night_bg_color), PorterDuff.Mode.SRC_ATOP);
+            TextView chapterIdView2 = viewHolder.chapterIdView;
+            // In night mode the badge number uses theme_pink, not a night text colour.
+            int theme_pink = R.color.theme_pink;
+            Context context2 = this.context;
+            if (context2 == null) {
+                c.a();
+                throw null;
+            }
+            chapterIdView2.setTextColor(context2.getResources().getColor(theme_pink));
+        }
+
+        Resources resources = AppContextHolder.activity.getResources();
+        
+        String fontFamily = AppPrefs.getFontFamily(AppPrefs.defaultFontName);
+        Activity activity3 = AppContextHolder.activity;
+        c.a(activity3, "InitBaseActivity.activity");
+        // The stored font family must name a resource in res/font. For an unknown name
+        // getIdentifier returns 0, and ResourcesCompat.getFont throws Resources.NotFoundException
+        // for that id.
+        int identifier = resources.getIdentifier(fontFamily, "font", activity3.getPackageName());
+        Typeface verseTextFont = ResourcesCompat.getFont(AppContextHolder.activity, identifier);
+        viewHolder.verseTextView.setTypeface(verseTextFont);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // verseTexts must be set before the RecyclerView asks for the count.
+        ArrayList<String> arrayList = this.verseTexts;
+        if (arrayList == null) {
+            c.a();
+            throw null;
+        }
+        return arrayList.size();
+    }
+
+    // Every position is its own view type, so rows are not recycled across positions.
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * Caches the row's views once, when the holder is created.
+     */
+    public static final class ChapterViewHolder extends RecyclerView.ViewHolder {
+
+        public View itemView;
+        public TextView verseTextView;
+        public TextView chapterIdView;
+        public RelativeLayout chapterLayout;
+        public LinearLayout copyTextLayout;
+        public LinearLayout copyViewLayout;
+        public LinearLayout speakLayout;
+        public LinearLayout shareLayout;
+        public ImageView favouriteIcon;
+
+        public ChapterViewHolder(View view) {
+            super(view);
+            if (view == null) {
+                c.a("itemView");
+                throw null;
+            }
+            // The row is inflated with attachToRoot false and has no parent yet, so getRootView()
+            // returns the row itself.
+            this.itemView = view.getRootView();
+            verseTextView = (TextView) itemView.findViewById(ViewIds.bt_chapter_content);
+            
+
+            chapterIdView = (TextView) itemView.findViewById(ViewIds.chapter_id);
+            
+
+            chapterLayout = (RelativeLayout) itemView.findViewById(ViewIds.view_chapter);
+            
+
+            // iv_more is looked up here but no field keeps it.
+            c.a((ImageView) itemView.findViewById(ViewIds.iv_more), "view.iv_more");
+
+            copyTextLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_copy_text);
+            
+
+            copyViewLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_copy_view);
+            
+
+            speakLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_spicker_view);
+            
+
+            shareLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_share_view);
+            
+
+            favouriteIcon = (ImageView) itemView.findViewById(ViewIds.iv_favourite_view);
+            
+        }
+    }
+}

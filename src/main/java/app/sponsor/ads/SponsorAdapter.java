@@ -1,0 +1,154 @@
+package app.sponsor.ads;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalravik.bible.book.urdu_asv.R;
+
+import app.data.ApiResponse;
+import app.databinding.ViewIds;
+import app.promo.api.PromoService;
+import app.sponsor.ads.AdResponse.AdItem;
+import app.sponsor.ads.api.ApiClient;
+import h.d0;
+import h.v;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * List adapter that shows every sponsor item, unlike loadNativeAd, which shows one. The list is
+ * kept by reference, so changes to it need a notify call before the view reflects them.
+ */
+public final class SponsorAdapter extends RecyclerView.Adapter {
+    public static final Companion Companion = new Companion();
+    public final List<AdItem> items;
+    public final Context context;
+
+    public SponsorAdapter(List<? extends AdItem> items, Context context) {
+        this.items = (List)items;
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AdViewHolder viewHolder = (AdViewHolder)holder;
+        AdItem data = (AdItem)this.items.get(position);
+        Context context = this.context;
+        TextView textView = viewHolder.titleTxt;
+        textView.setText((CharSequence)data.getTitle());
+        textView = viewHolder.detailTxt;
+        textView.setText((CharSequence)data.getDescription());
+        textView = viewHolder.titleTxt;
+        textView.setSelected(true);
+        viewHolder.titleTxt.hasFocusable();
+        textView = viewHolder.titleTxt;
+        textView.setSelected(true);
+        String imagepath = PromoService.authToken + data.getImagePath();
+        f.e.a.b.c(context).a(imagepath).a(viewHolder.sponsorImage);
+        String appType = data.getAppType();
+        String lowerAppType = appType.toLowerCase();
+        String typeLog = "::" + lowerAppType;
+        appType = data.getAppType();
+        lowerAppType = appType.toLowerCase();
+        // Both branches set the label on every bind. This matters because holders are recycled and
+        // a previous row's "Open App" would otherwise remain.
+        if (lowerAppType.equals("web")) {
+            textView = viewHolder.installTxt;
+            textView.setText((CharSequence)"Learn More");
+        } else {
+            textView = viewHolder.installTxt;
+            textView.setText((CharSequence)"Install Now");
+        }
+
+        try {
+            String appPackage = data.getPackageName();
+            boolean isAppInstalled = false;
+            PackageManager packageManager = context.getPackageManager();
+
+            try {
+                // 1 is the value of PackageManager.GET_ACTIVITIES, the same flag loadNativeAd
+                // passes. NameNotFoundException means the package is not installed.
+                packageManager.getPackageInfo(appPackage, 1);
+                isAppInstalled = true;
+            } catch (PackageManager.NameNotFoundException notFound) {
+                isAppInstalled = false;
+            }
+
+            if (isAppInstalled) {
+                textView = viewHolder.installTxt;
+                textView.setText((CharSequence)"Open App");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A new listener is created on each bind so the click uses this position's item rather
+        // than one from a recycled row.
+        viewHolder.itemView.setOnClickListener((View.OnClickListener)(new AdItemClickListener(viewHolder, context, data)));
+    }
+
+    public static final String emptyString() {
+        return "";
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false so the RecyclerView attaches the row itself, while the parent
+        // still supplies layout params.
+        View convertView = LayoutInflater.from(context).inflate(R.layout.custom_item_verticle_sponser_ad, parent, false);
+        return (RecyclerView.ViewHolder)(new AdViewHolder(convertView));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public static final class AdViewHolder extends RecyclerView.ViewHolder {
+        public final TextView titleTxt;
+        public final TextView detailTxt;
+        public final ImageView sponsorImage;
+        public final TextView installTxt;
+
+        /**
+         * Reports a click with an empty app_id. The callback only logs, so nothing is retried.
+         */
+        public final void sendAdRequest(String req_id) throws JSONException {
+            JSONObject param = new JSONObject();
+            String app_id = emptyString();
+            param.put("app_id", app_id);
+            param.put("request_id", req_id);
+            d0 body = d0.a(v.b("application/json; charset=utf-8"), param.toString());
+            k.b<ApiResponse> call = ApiClient.getService().trackAdClick(body);
+            param.toString();
+            call.a(new AdResponseCallback());
+        }
+
+        public AdViewHolder(View itemView) {
+            super(itemView);
+            this.titleTxt = (TextView)itemView.findViewById(ViewIds.app_title);
+            this.detailTxt = (TextView)itemView.findViewById(ViewIds.app_description);
+            this.sponsorImage = (ImageView)itemView.findViewById(ViewIds.sponser_image);
+            this.installTxt = (TextView)itemView.findViewById(ViewIds.install_txt);
+        }
+    }
+
+    public static final class Companion {
+        public final String getEmptyString() {
+            return SponsorAdapter.emptyString();
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+
+import f.app.main.core.ui.ViewIds;
+
+import com.dalravik.bible.book.init_exitpage.MyAppApp;
+import com.dalravik.bible.book.urdu_asv.R;
+import com.dalravik.bible.book.urdu_asv.ui.FavriteActivity;
+import com.dalravik.bible.book.urdu_asv.ui.MainActivity;
+
+public final class FavoriteClickListener implements View.OnClickListener {
+    // kind: 0 opens the main screen, 1 toggles the background music
+    public final int kind;
+    public final Object activity;
+
+    public FavoriteClickListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Activity must be a FavriteActivity or the cast throws. A kind other than 0 or 1 throws a
+        // NullPointerException.
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            MediaPlayer mediaPlayer = MyAppApp.bgMusicPlayer;
+            g.h.b.c.a(mediaPlayer, "MyAppApp.mediaPlayer");
+            // The toggle follows the live playing state. A null player at the second read ends in
+            // an exception. Unlike the index toggle, AppPrefs.unsetCount is left unchanged.
+            if (mediaPlayer.isPlaying()) {
+                MediaPlayer mediaPlayer2 = MyAppApp.bgMusicPlayer;
+                if (mediaPlayer2 == null) {
+                    g.h.b.c.a();
+                    throw null;
+                }
+                mediaPlayer2.pause();
+                ((ImageView) ((FavriteActivity) this.activity).findCachedView(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.music_mute);
+            } else {
+                MediaPlayer mediaPlayer3 = MyAppApp.bgMusicPlayer;
+                if (mediaPlayer3 == null) {
+                    g.h.b.c.a();
+                    throw null;
+                }
+                mediaPlayer3.start();
+                ((ImageView) ((FavriteActivity) this.activity).findCachedView(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.icon_music);
+            }
+            // The nightIconColor tint is applied after the drawable changes in either state, and
+            // applyThemeTint runs last.
+            ImageViewCompat.setImageTintList((ImageView) ((FavriteActivity) this.activity).findCachedView(ViewIds.read_iv_music), ColorStateList.valueOf(ContextCompat.getColor((FavriteActivity) this.activity, R.color.nightIconColor)));
+            ((FavriteActivity) this.activity).applyThemeTint();
+            return;
+        }
+        ((FavriteActivity) this.activity).openActivity(MainActivity.class);
+    }
+}
