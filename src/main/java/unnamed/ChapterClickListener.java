@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import f.app.main.core.ui.adapter.ChapterAdapter;
+import app.adapter.ChapterAdapter;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final class ChapterClickListener implements View.OnClickListener {
                 if (list != null) {
                     chapterAdapter.listener.onChapterLongClick(sb2, list.get(this.position).intValue());
                 } else {
-                    g.h.b.c.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -59,7 +59,7 @@ public final class ChapterClickListener implements View.OnClickListener {
                 if (list2 != null) {
                     chapterAdapter2.listener.onChapterClick(sb4, list2.get(this.position).intValue());
                 } else {
-                    g.h.b.c.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import f.app.main.core.ui.ViewIds;
+import app.databinding.ViewIds;
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
 import com.dalravik.bible.book.urdu_asv.R;
@@ -35,29 +35,29 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 throw null;
             }
             MediaPlayer mediaPlayer = MyAppApp.bgMusicPlayer;
-            g.h.b.c.a(mediaPlayer, "MyAppApp.mediaPlayer");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mediaPlayer, "MyAppApp.mediaPlayer");
             // The toggle follows the live playing state. A null player at the second read ends in
             // an exception. Unlike the index toggle, AppPrefs.unsetCount is left unchanged.
             if (mediaPlayer.isPlaying()) {
                 MediaPlayer mediaPlayer2 = MyAppApp.bgMusicPlayer;
                 if (mediaPlayer2 == null) {
-                    g.h.b.c.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 mediaPlayer2.pause();
-                ((ImageView) ((FavriteActivity) this.activity).findCachedView(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.music_mute);
+                ((ImageView) ((FavriteActivity) this.activity).findViewById(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.music_mute);
             } else {
                 MediaPlayer mediaPlayer3 = MyAppApp.bgMusicPlayer;
                 if (mediaPlayer3 == null) {
-                    g.h.b.c.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 mediaPlayer3.start();
-                ((ImageView) ((FavriteActivity) this.activity).findCachedView(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.icon_music);
+                ((ImageView) ((FavriteActivity) this.activity).findViewById(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.icon_music);
             }
             // The nightIconColor tint is applied after the drawable changes in either state, and
             // applyThemeTint runs last.
-            ImageViewCompat.setImageTintList((ImageView) ((FavriteActivity) this.activity).findCachedView(ViewIds.read_iv_music), ColorStateList.valueOf(ContextCompat.getColor((FavriteActivity) this.activity, R.color.nightIconColor)));
+            ImageViewCompat.setImageTintList((ImageView) ((FavriteActivity) this.activity).findViewById(ViewIds.read_iv_music), ColorStateList.valueOf(ContextCompat.getColor((FavriteActivity) this.activity, R.color.nightIconColor)));
             ((FavriteActivity) this.activity).applyThemeTint();
             return;
         }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import f.app.main.core.common.AppContextHolder;
-import f.app.main.core.ui.ViewIds;
-import f.app.main.core.common.prefs.AppPrefs;
+import app.ads.AppContextHolder;
+import app.databinding.ViewIds;
+import app.prefs.AppPrefs;
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
 import com.dalravik.bible.book.remindme.RemindActivity;
@@ -18,7 +18,7 @@ import com.dalravik.bible.book.urdu_asv.R;
 import com.dalravik.bible.book.urdu_asv.ui.IndexActivity;
 
 public final class IndexClickListener implements View.OnClickListener {
-    // action: 0 toggles music, 1 opens reminders, 2 search, 3 exit dialog, 4 back
+    // action: 0 toggles music, 1 opens reminders, 2 feedback, 3 share, 4 back
     public final int action;
     public final Object activity;
 
@@ -35,7 +35,7 @@ public final class IndexClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    ((IndexActivity) this.activity).openSearch();
+                    ((IndexActivity) this.activity).openFeedback();
                     return;
                 } else if (i != 3) {
                     if (i != 4) {
@@ -44,7 +44,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     ((IndexActivity) this.activity).onBackPressed();
                     return;
                 } else {
-                    AppContextHolder.showExitDialog((IndexActivity) this.activity);
+                    AppContextHolder.shareApp((IndexActivity) this.activity);
                     return;
                 }
             }
@@ -54,33 +54,33 @@ public final class IndexClickListener implements View.OnClickListener {
         // Action 0 pauses when playing and starts otherwise. The icon drawable, its tint and
         // AppPrefs.unsetCount follow the new state.
         MediaPlayer mediaPlayer = MyAppApp.bgMusicPlayer;
-        g.h.b.c.a(mediaPlayer, "MyAppApp.mediaPlayer");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mediaPlayer, "MyAppApp.mediaPlayer");
         if (mediaPlayer.isPlaying()) {
             MediaPlayer mediaPlayer2 = MyAppApp.bgMusicPlayer;
             // The player field is read again; if it is null now, the branch ends in an exception
             // before the icon changes.
             if (mediaPlayer2 != null) {
                 mediaPlayer2.pause();
-                ((ImageView) ((IndexActivity) this.activity).findCachedView(ViewIds.iv_music_index)).setBackgroundResource(R.drawable.music_mute);
+                ((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index)).setBackgroundResource(R.drawable.music_mute);
                 // The tint uses toolbarTintColor in both states, so only the drawable tells muted
                 // from playing.
-                ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findCachedView(ViewIds.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
+                ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
                 // unsetCount is 1 after pausing here and goes back to 0 when playback resumes.
                 AppPrefs.unsetCount = 1;
                 return;
             }
-            g.h.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         MediaPlayer mediaPlayer3 = MyAppApp.bgMusicPlayer;
         if (mediaPlayer3 != null) {
             mediaPlayer3.start();
             AppPrefs.unsetCount = 0;
-            ((ImageView) ((IndexActivity) this.activity).findCachedView(ViewIds.iv_music_index)).setBackgroundResource(R.drawable.icon_music);
-            ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findCachedView(ViewIds.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
+            ((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index)).setBackgroundResource(R.drawable.icon_music);
+            ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
             return;
         }
-        g.h.b.c.a();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.InitBaseActivity;
+import app.ads.AppContextHolder;
 import app.databinding.ViewIds;
-import app.prefs.UtilSharePref;
+import app.prefs.AppPrefs;
 import app.reader.actions.BookmarkClickListener;
 import app.util.CommonUtils;
 
@@ -120,7 +120,7 @@ public final class ChapterAdapter2 extends RecyclerView.Adapter {
         ChapterViewHolder chapterViewHolder = (ChapterViewHolder) viewHolder;
         TextView textView = chapterViewHolder.verseText;
         if (textView != null) {
-            textView.setTextSize((float) UtilSharePref.getChapterContentSize(UtilSharePref.chapterContentSizeKey));
+            textView.setTextSize((float) AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
         }
         // A null entry in verses is shown as the text "null", because String.valueOf is given a
         // null reference.
@@ -183,9 +183,9 @@ public final class ChapterAdapter2 extends RecyclerView.Adapter {
             LinearLayout linearLayout3 = chapterViewHolder.shareLayout;
             ImageView imageView = chapterViewHolder.favouriteIcon;
             ViewGroup viewGroup = chapterViewHolder.itemCard;
-            // The listener must be a ReadVersesActivity.VerseItemListener, or this cast throws
+            // The listener must be a ReadVersesActivity.ReaderHost, or this cast throws
             // ClassCastException.
-            ReadVersesActivity.VerseItemListener handler = (ReadVersesActivity.VerseItemListener) chapterClickListener;
+            ReadVersesActivity.ReaderHost handler = (ReadVersesActivity.ReaderHost) chapterClickListener;
             // The first argument is the action code passed to the handler: 0 for copy, 1 for the
             // share picker, 2 for share and 3 for the whole card. Each handler also gets this
             // row's verse text.
@@ -196,16 +196,16 @@ public final class ChapterAdapter2 extends RecyclerView.Adapter {
             linearLayout3.setOnClickListener(new VerseActionClickListener(2, handler, valueOf2));
             viewGroup.setOnClickListener(new VerseActionClickListener(3, handler, valueOf2));
         }
-        // Styling reads the static InitBaseActivity.activity, so it must be set before any row
+        // Styling reads the static AppContextHolder.activity, so it must be set before any row
         // binds.
-        Resources resources = InitBaseActivity.activity.getResources();
-        String fontFamily = UtilSharePref.getFontFamily(UtilSharePref.defaultFontName);
+        Resources resources = AppContextHolder.activity.getResources();
+        String fontFamily = AppPrefs.getFontFamily(AppPrefs.defaultFontName);
         // The stored font name is looked up as a "font" resource of the app package. It must match
         // an existing font resource file name.
-        Typeface font = ResourcesCompat.getFont(InitBaseActivity.activity, resources.getIdentifier(fontFamily, "font", InitBaseActivity.activity.getPackageName()));
+        Typeface font = ResourcesCompat.getFont(AppContextHolder.activity, resources.getIdentifier(fontFamily, "font", AppContextHolder.activity.getPackageName()));
         TextView textView4 = chapterViewHolder.verseText;
         textView4.setTypeface(font);
-        String modeStr = UtilSharePref.getModeStr(UtilSharePref.DefaultMode);
+        String modeStr = AppPrefs.getDayMode(AppPrefs.defaultDayMode);
         // Only the exact string "DayMode" selects day colours. Any other stored value, including
         // an unknown one, falls through to night styling.
         if (modeStr.contentEquals("DayMode")) {
@@ -216,11 +216,11 @@ public final class ChapterAdapter2 extends RecyclerView.Adapter {
                 throw new NullPointerException();
             }
             textView4.setTextColor(ContextCompat.getColor(context, R.color.dayTextColor));
-            CommonUtils.applyTintFromResource(InitBaseActivity.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.shareLayout);
-            CommonUtils.applyTintFromResource(InitBaseActivity.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.copyViewLayout);
-            CommonUtils.applyTintFromResource(InitBaseActivity.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.sharePickerLayout);
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.shareLayout);
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.copyViewLayout);
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.sharePickerLayout);
             ImageView imageView2 = chapterViewHolder.favouriteIcon;
-            imageView2.setBackgroundTintList(InitBaseActivity.activity.getResources().getColorStateList(R.color.dayIconBGColor));
+            imageView2.setBackgroundTintList(AppContextHolder.activity.getResources().getColorStateList(R.color.dayIconBGColor));
             Drawable background = chapterViewHolder.chapterNumText.getBackground();
             Context context2 = this.context;
             if (context2 == null) {
@@ -248,13 +248,13 @@ public final class ChapterAdapter2 extends RecyclerView.Adapter {
                 throw new NullPointerException();
             }
             textView5.setTextColor(ContextCompat.getColor(context5, R.color.nightTextColor));
-            CommonUtils.applyTintFromResource(InitBaseActivity.activity, "InitBaseActivity.activity", R.color.nightBGColor, chapterViewHolder.shareLayout);
-            CommonUtils.applyTintFromResource(InitBaseActivity.activity, "InitBaseActivity.activity", R.color.nightBGColor, chapterViewHolder.copyViewLayout);
-            CommonUtils.applyTintFromResource(InitBaseActivity.activity, "InitBaseActivity.activity", R.color.nightBGColor, chapterViewHolder.sharePickerLayout);
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, chapterViewHolder.shareLayout);
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, chapterViewHolder.copyViewLayout);
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, chapterViewHolder.sharePickerLayout);
             ImageView imageView3 = chapterViewHolder.favouriteIcon;
-            imageView3.setBackgroundTintList(InitBaseActivity.activity.getResources().getColorStateList(R.color.nightBGColor));
+            imageView3.setBackgroundTintList(AppContextHolder.activity.getResources().getColorStateList(R.color.nightBGColor));
             imageView3 = chapterViewHolder.favouriteIcon;
-            imageView3.setImageTintList(InitBaseActivity.activity.getResources().getColorStateList(R.color.theme_pink));
+            imageView3.setImageTintList(AppContextHolder.activity.getResources().getColorStateList(R.color.theme_pink));
             Drawable background2 = chapterViewHolder.chapterNumText.getBackground();
             Context context6 = this.context;
             if (context6 == null) {

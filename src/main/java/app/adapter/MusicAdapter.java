@@ -17,7 +17,8 @@ import app.ads.AppContextHolder;
 import app.data.model.MusicsItem;
 import app.databinding.ViewIds;
 
-import app.builder.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -97,16 +98,16 @@ public final class MusicAdapter extends RecyclerView.Adapter {
 
                     // Uses the activity held in AppContextHolder, not the adapter's stored
                     // context.
-                    Activity activity = AppContextHolder.currentActivity;
-                    j_2 request = f.e.a.b.b(activity).a(activity).b();
+                    Activity activity = AppContextHolder.activity;
+                    RequestBuilder request = Glide.with(activity).asDrawable();
 
                     List<MusicsItem> list3 = this.musicList;
                     MusicsItem music3 = list3 != null ? list3.get(position) : null;
                     if (music3 != null) {
                         // Load the thumbnail, with the app icon as placeholder and error image
-                        request.a(music3.getMusicThumb());
-                        ((j_2) ((j_2) request.b(R.drawable.icon_app)).a(R.drawable.icon_app)).
-                                a(viewHolder.thumbView);
+                        request.load(music3.getMusicThumb());
+                        ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.icon_app)).error(R.drawable.icon_app)).
+                                into(viewHolder.thumbView);
                         // Returning here skips the NullPointerException below.
                         return;
                     }

@@ -13,10 +13,8 @@ public class NumberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shifts back by one: position 5 reports 4, position 1 gives 0 and is dropped, position 0
-        // reports -1.
+        // Shifts back by one: position 5 reports 4, position 1 reports 0, position 0 reports -1.
         int selectedPosition = position -1;
-        if(selectedPosition!=0)
-            NumberAdapter.listener.onNumberClick(selectedPosition);
+        NumberAdapter.listener.onNumberClick(selectedPosition);
     }
 }

@@ -28,7 +28,7 @@ public final class BlurTransformation extends BitmapTransformation {
 
   public BlurTransformation(Context context) {
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     } else {
       this.context = context;
@@ -46,10 +46,10 @@ public final class BlurTransformation extends BitmapTransformation {
     Bitmap scaled = scaledBitmap;
     int c2 = color;
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     } else if (scaledBitmap == null) {//是由 scaled 传递过来的
-      Intrinsics.throwParameterIsNullException("bitmap");
+      Intrinsics.checkNotNullParameter(scaledBitmap, "bitmap");
       throw null;
     } else {
       Bitmap s = scaled;
@@ -81,11 +81,11 @@ public final class BlurTransformation extends BitmapTransformation {
   @Override
   public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     if (pool == null) {
-      Intrinsics.throwParameterIsNullException("pool");
+      Intrinsics.checkNotNullParameter(pool, "pool");
       throw null;
     }
     if (toTransform == null) {
-      Intrinsics.throwParameterIsNullException("toTransform");
+      Intrinsics.checkNotNullParameter(toTransform, "toTransform");
       throw null;
     }
     // Example: 100x80 input gives a 200x160 target.
@@ -102,7 +102,7 @@ public final class BlurTransformation extends BitmapTransformation {
     // The result is image itself. The blur writes back into the bitmap it is given, so the ignored
     // return value of scaleAndBlur is not needed.
     BitmapResource bitmapResource = BitmapResource.obtain(image, pool);
-    Bitmap result = bitmapResource != null ? bitmapResource.bitmap : null;
+    Bitmap result = bitmapResource != null ? bitmapResource.get() : null;
     return result;
   }
 
@@ -110,9 +110,9 @@ public final class BlurTransformation extends BitmapTransformation {
    * Updates the given messageDigest with the bytes that identify this transformation.
    */
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     if (messageDigest == null) {
-      Intrinsics.throwParameterIsNullException("messageDigest");
+      Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
       throw null;
     } else {
       // Fixed bytes give every instance the same cache key. Changing this string makes older

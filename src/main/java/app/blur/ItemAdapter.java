@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemAdapter extends RecyclerView.Adapter {
+public abstract class ItemAdapter extends RecyclerView.Adapter {
 
   /**
    * Single shared companion instance, created when the class loads.
@@ -27,7 +27,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
       if ($this$log != null) {
         logMessage($this$log);
       } else {
-        Intrinsics.throwParameterIsNullException("<set-?>");
+        Intrinsics.checkNotNullParameter($this$log, "<set-?>");
         throw null;
       }
     }

@@ -1,7 +1,9 @@
 package app.builder;
 
+import com.bumptech.glide.request.BaseRequestOptions;
+
 /**
- * Passes its own type and TranscodeType as BaseBuilder's two type arguments.
+ * Passes its own type as BaseRequestOptions' type argument.
  */
-public final class TypedBuilder<TranscodeType> extends BaseBuilder<TypedBuilder<TranscodeType>, TranscodeType> {
+public final class TypedBuilder<TranscodeType> extends BaseRequestOptions<TypedBuilder<TranscodeType>> {
 }

@@ -89,6 +89,6 @@ public class DownloadTask extends AsyncTask {
             dialog.dismiss();
         }
         // Called whether or not the download succeeded, since doInBackground always returns null.
-        MusicPlayerActivity.Companion.onDownloadFinished();
+        MusicPlayerActivity.Companion.prepareFileSource();
     }
 }

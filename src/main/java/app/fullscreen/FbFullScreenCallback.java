@@ -1,6 +1,6 @@
 package app.fullscreen;
 
-import com.dalravik.bible.book.fullscreen.FbFullScreenActivity;
+import com.dalravik.bible.book.fullscreen.FullScreenHolderActivity;
 import com.google.android.gms.ads.VideoController;
 
 /**
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.VideoController;
  */
 public class FbFullScreenCallback extends VideoController.VideoLifecycleCallbacks {
 
-    public FbFullScreenCallback(FbFullScreenActivity activity) {
+    public FbFullScreenCallback(FullScreenHolderActivity activity) {
 
     }
 

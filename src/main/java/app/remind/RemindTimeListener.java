@@ -23,7 +23,7 @@ public class RemindTimeListener implements TimePickerDialog.OnTimeSetListener {
         // hourOfDay is 0 to 23, independent of the 12- or 24-hour display.
         activity.selectedHour = hourOfDay;
         activity.selectedMinute = minute;
-        activity.timeTextView.setText(activity.formatTime(hourOfDay, minute));
+        activity.reminderTimeDesc.setText(activity.formatTime(hourOfDay, minute));
 
     }
 

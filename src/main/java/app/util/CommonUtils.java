@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.services.payload.Payload;
 import app.services.util.ServiceUtils;
 import app.services.wrapper.BinderWrapper;
-import app.storage.Preferences;
+import app.prefs.AppPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -94,7 +94,7 @@ public class CommonUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -170,7 +170,7 @@ public class CommonUtils {
 
     public static void putConcatenated(String log, String tag, String message, String key) {
         String val = log + tag + message;
-        Preferences.put(key, val);
+        AppPrefs.putString(key, val);
     }
 
     public static void appendAll(StringBuilder builder, String set, char enumlator, String instance) {

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import app.animation.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Keyframe model.
@@ -21,7 +21,7 @@ import app.animation.Composition;
 public class Keyframe<T> {
 
   @Nullable
-  public final Composition composition;
+  public final LottieComposition composition;
 
   public final float startFrame;
   /**
@@ -54,12 +54,12 @@ public class Keyframe<T> {
     if (startProgress == Float.MIN_VALUE) {
       // Example: composition starting at frame 0 and lasting 100 frames, keyframe at frame 25,
       // gives 0.25.
-      startProgress = (startFrame - composition.startFrame) / composition.getDurationFrames();
+      startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return startProgress;
   }
 
-  public Keyframe(@Nullable Composition composition, @Nullable T startValue, @Nullable T endValue,
+  public Keyframe(@Nullable LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
       @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
     this.composition = composition;
     this.startValue = startValue;

@@ -54,9 +54,7 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper {
         File file = new File(databasePath + "image");
         if (!file.exists()) {
             Context ctx = context.getApplicationContext();
-            // The copy target is always built in the /data/data form, even when databasePath came
-            // from ApplicationInfo.
-            String path = new File("/data/data/" + (context != null ? context.getPackageName() : null) + "/databases/").getAbsolutePath();
+            String path = file.getAbsolutePath();
             try {
                 FileUtils.copyFile(ctx.getAssets().open("image.gson"), (path != null && !path.isEmpty()) ? path : ctx.getFilesDir().getAbsolutePath());
             } catch (IOException e) {

@@ -1,9 +1,10 @@
 package app.promo.api;
 
 import app.data.model.ImageBGModel;
-import app.data.model.MusicModel;
+import app.data.model.MaditaionMusicModel;
 
-import k.b0.a.l;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Each path is relative to PromoService.baseUrl and names a JSON file parsed into the returned
@@ -11,11 +12,11 @@ import k.b0.a.l;
  */
 public interface PromoApi {
 
-    @l("app-promo/0_bible/background_image/image_bg.json")
-    k.b<ImageBGModel> getBackgroundImage();
+    @GET("app-promo/0_bible/background_image/image_bg.json")
+    Call<ImageBGModel> getBackgroundImage();
 
 
-    @l("app-promo/0_bible/maditation_music/maditation_music.json")
-    k.b<MusicModel> getMeditationMusic();
+    @GET("app-promo/0_bible/maditation_music/maditation_music.json")
+    Call<MaditaionMusicModel> getMeditationMusic();
 
 }

@@ -2,11 +2,10 @@ package app.promo.api;
 
 import com.google.gson.Gson;
 
-import java.util.List;
+import android.os.Handler;
+import android.os.Looper;
 
-import k.a0;
-import k.j_2;
-import k.y;
+import retrofit2.Retrofit;
 
 public class PromoService {
 
@@ -21,17 +20,17 @@ public class PromoService {
      * they were built with.
      */
     public static PromoApi createApi() {
-        y.b retrofitBuilder = new y.b();
-        retrofitBuilder.a(baseUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
         // Responses are converted with a default Gson instance.
         Gson gson = new Gson();
         k.b0.a.a gsonConverterFactory = new k.b0.a.a(gson);
-        List<j_2.a> converterFactories = retrofitBuilder.d;
-        a0.a(gsonConverterFactory, "factory == null");
-        converterFactories.add(gsonConverterFactory);
+        retrofitBuilder.addConverterFactory(gsonConverterFactory);
+        // Callbacks run on the main thread, where the screens update their views.
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
-        y retrofit = retrofitBuilder.a();
+        Retrofit retrofit = retrofitBuilder.build();
 
-        return retrofit.a(PromoApi.class);
+        return retrofit.create(PromoApi.class);
     }
 }

@@ -6,7 +6,7 @@ import app.data.db.BibleDatabaseHelper;
 
 import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity.ReaderHost;
 
-import e.a.b.b.g.e_2;
+import app.util.ToastUtils;
 
 /**
  * Click handler for one verse's bookmark control. The book, chapter, verse and position are fixed
@@ -35,7 +35,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         if (db != null) {
             db.toggleFavorite(bookNumber, chapterNumber, verseNumber, position);
         }
-        e_2.a(host.context, "Boookmark Successfully ");
+        ToastUtils.show(host.context, "Boookmark Successfully ");
 
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity;
 import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity.ReaderHost;
 
-import g.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -28,24 +28,24 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
 
         if (status == TextToSpeech.SUCCESS) {
-            int result = ReadVersesActivity.getTextToSpeech(host.activity).setLanguage(Locale.US);
+            int result = host.activity.tts.setLanguage(Locale.US);
             // Pitch is set before the language check, so it is applied even when speaking is then
             // skipped.
-            ReadVersesActivity.getTextToSpeech(host.activity).setPitch(1f);
+            host.activity.tts.setPitch(1f);
 
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("error", "This Language is not supported");
             } else {
                 // Stops any current utterance; QUEUE_FLUSH below also drops anything still queued.
-                if (ReadVersesActivity.getTextToSpeech(host.activity).isSpeaking()) {
-                    ReadVersesActivity.getTextToSpeech(host.activity).stop();
+                if (host.activity.tts.isSpeaking()) {
+                    host.activity.tts.stop();
                 }
                 // A null text is never passed to speak(); a fixed phrase is spoken instead.
-                if (text == null || c.a("", (Object) text)) {
-                    ReadVersesActivity.getTextToSpeech(host.activity).speak("Mice Test", TextToSpeech.QUEUE_FLUSH, null);
+                if (text == null || Intrinsics.areEqual("", (Object) text)) {
+                    host.activity.tts.speak("Mice Test", TextToSpeech.QUEUE_FLUSH, null);
                 } else {
-                    ReadVersesActivity.getTextToSpeech(host.activity).speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                    host.activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
 

@@ -25,7 +25,7 @@ import app.util.CommonUtils;
 
 import com.dalravik.bible.book.urdu_asv.R;
 
-import g.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChapterViewHolder viewHolder = (ChapterViewHolder) holder;
         if (viewHolder == null) {
-            c.a("viewHolder");
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             throw null;
         }
 
@@ -103,10 +103,10 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             textContent = null;
         }
         if (textContent == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        c.a(textContent, "chapter_position?.get(position)!!");
+        Intrinsics.checkExpressionValueIsNotNull(textContent, "chapter_position?.get(position)!!");
         // chapterPositions is parsed on every bind, with or without a listener. The number is
         // shown in the badge, e.g. "7" becomes 7.
         int chapterPosition = Integer.parseInt(textContent);
@@ -123,10 +123,10 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
                 textContent = null;
             }
             if (textContent == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            c.a(textContent, "chapter_id?.get(position)!!");
+            Intrinsics.checkExpressionValueIsNotNull(textContent, "chapter_id?.get(position)!!");
             int chapterID = Integer.parseInt(textContent);
             ArrayList<String> arrayList3 = this.chapterNumbers;
             if (arrayList3 != null) {
@@ -135,10 +135,10 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
                 textContent = null;
             }
             if (textContent == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            c.a(textContent, "chapter_num?.get(position)!!");
+            Intrinsics.checkExpressionValueIsNotNull(textContent, "chapter_num?.get(position)!!");
             int chapterNum = Integer.parseInt(textContent);
             ArrayList<String> arrayList4 = this.chapterPositions;
             if (arrayList4 != null) {
@@ -147,10 +147,10 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
                 textContent = null;
             }
             if (textContent == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            c.a(textContent, "chapter_position?.get(position)!!");
+            Intrinsics.checkExpressionValueIsNotNull(textContent, "chapter_position?.get(position)!!");
             // The same chapterPositions entry is parsed again for the listener.
             int position2 = Integer.parseInt(textContent);
             ArrayList<String> arrayList5 = this.colors;
@@ -160,10 +160,10 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
                 textContent = null;
             }
             if (textContent == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            c.a(textContent, "renk?.get(position)!!");
+            Intrinsics.checkExpressionValueIsNotNull(textContent, "renk?.get(position)!!");
             int color = Integer.parseInt(textContent);
             arrayList5 = this.verseTexts;
             actionListener2.onVerseAction(chapterID, chapterNum, position2, color, String.valueOf(arrayList5 != null ? (String) arrayList5.get(position) : null), (LinearLayout) viewHolder.copyViewLayout, viewHolder.speakLayout, viewHolder.shareLayout, (ImageView) viewHolder.favouriteIcon, viewHolder.verseTextView);
@@ -174,14 +174,14 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
         // Only the exact string "DayMode" selects day colours. Any other stored value falls
         // through to the night scheme.
         String mode = AppPrefs.getDayMode(AppPrefs.defaultDayMode);
-        c.a(mode, "UtilSharePref.getModeStr\u2026tilSharePref.DefaultMode)");
+        Intrinsics.checkExpressionValueIsNotNull(mode, "UtilSharePref.getModeStr\u2026tilSharePref.DefaultMode)");
         if (mode.contentEquals("DayMode")) {
             viewHolder.chapterLayout.setBackgroundResource(R.drawable.home_ract_bt_bg_day);
             TextView verseTextView = viewHolder.verseTextView;
             
             Context context2 = this.context;
             if (context2 == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             verseTextView.setTextColor(ContextCompat.getColor(context2, R.color.dayTextColor));
@@ -199,7 +199,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             // Icon tints come from the resources of AppContextHolder.activity, while text colours
             // use the adapter's context. Both must be non-null at bind time.
             Activity activity = AppContextHolder.activity;
-            c.a(activity, "InitBaseActivity.activity");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "InitBaseActivity.activity");
             int day_icon_bg_color = R.color.dayIconBGColor;
             ColorStateList color = activity.getResources().getColorStateList(day_icon_bg_color);
             ivFavouriteView.setBackgroundTintList(color);
@@ -209,7 +209,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             int day_text_color = R.color.dayTextColor;
             Context context = this.context;
             if (context == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             chapterIdView.setTextColor(context.getResources().getColor(day_text_color));
@@ -219,7 +219,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             
             Context night_text_color = this.context;
             if (night_text_color == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             verseTextView2.setTextColor(ContextCompat.getColor(night_text_color, R.color.nightTextColor));
@@ -235,7 +235,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             ImageView ivFavouriteView2 = (ImageView) viewHolder.favouriteIcon;
             
             Activity activity2 = AppContextHolder.activity;
-            c.a(activity2, "InitBaseActivity.activity");
+            Intrinsics.checkExpressionValueIsNotNull(activity2, "InitBaseActivity.activity");
             int night_bg_color = R.color.nightBGColor;
             ColorStateList color2 = activity2.getResources().getColorStateList(night_bg_color);
             ivFavouriteView2.setBackgroundTintList(color2);
@@ -246,7 +246,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             int theme_pink = R.color.theme_pink;
             Context context2 = this.context;
             if (context2 == null) {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             chapterIdView2.setTextColor(context2.getResources().getColor(theme_pink));
@@ -256,7 +256,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
         
         String fontFamily = AppPrefs.getFontFamily(AppPrefs.defaultFontName);
         Activity activity3 = AppContextHolder.activity;
-        c.a(activity3, "InitBaseActivity.activity");
+        Intrinsics.checkExpressionValueIsNotNull(activity3, "InitBaseActivity.activity");
         // The stored font family must name a resource in res/font. For an unknown name
         // getIdentifier returns 0, and ResourcesCompat.getFont throws Resources.NotFoundException
         // for that id.
@@ -271,7 +271,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
         // verseTexts must be set before the RecyclerView asks for the count.
         ArrayList<String> arrayList = this.verseTexts;
         if (arrayList == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return arrayList.size();
@@ -301,7 +301,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
         public ChapterViewHolder(View view) {
             super(view);
             if (view == null) {
-                c.a("itemView");
+                Intrinsics.checkNotNullParameter(view, "itemView");
                 throw null;
             }
             // The row is inflated with attachToRoot false and has no parent yet, so getRootView()
@@ -317,7 +317,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             
 
             // iv_more is looked up here but no field keeps it.
-            c.a((ImageView) itemView.findViewById(ViewIds.iv_more), "view.iv_more");
+            Intrinsics.checkExpressionValueIsNotNull((ImageView) itemView.findViewById(ViewIds.iv_more), "view.iv_more");
 
             copyTextLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_copy_text);
             

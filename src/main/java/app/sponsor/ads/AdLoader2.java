@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalravik.bible.book.urdu_asv.R;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import app.data.ApiResponse;
@@ -27,8 +28,8 @@ import app.promo.api.PromoService;
 import app.sponsor.ads.AdResponse.AdItem;
 import app.sponsor.ads.AdResponse.AdSettings;
 import app.sponsor.ads.api.ApiClient;
-import h.d0;
-import h.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -36,7 +37,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import k.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,7 +121,7 @@ public class AdLoader2 {
                 // The image URL is PromoService.authToken followed by the item's relative image
                 // path.
                 final String imagepath = PromoService.authToken + data.getImagePath();
-                f.e.a.b.c(context).a(imagepath).a(appImage);
+                Glide.with(context).load(imagepath).into(appImage);
                 titalTxt.setText(data.getTitle());
                 titalTxt.hasFocusable();
                 titalTxt.setSelected(true);
@@ -215,14 +218,14 @@ public class AdLoader2 {
                     e.printStackTrace();
                 }
 
-                d0 body = d0.a(v.b("application/json; charset=utf-8"), param.toString());
-                k.b<ApiResponse> call = ApiClient.getService().fetchSponsorSettings(body);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+                Call<ApiResponse> call = ApiClient.getService().fetchSponsorSettings(body);
 
-                call.a(new k.d<ApiResponse>() {
+                call.enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(k.b<ApiResponse> call, x<ApiResponse> response) {
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         try {
-                            ApiResponse responseData = response.b;
+                            ApiResponse responseData = response.body();
                             String logMessage = "::" + responseData.toString();
 
                             String key = null;
@@ -257,7 +260,7 @@ public class AdLoader2 {
                     }
 
                     @Override
-                    public void a(k.b<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                         Log.d("response", "" + t.getLocalizedMessage());
                         AppPrefs.putString("SPONSERVALUE", "");
                         setDefaultAds();
@@ -297,7 +300,7 @@ public class AdLoader2 {
         AppPrefs.putString("PRIVACY_POLICY", "" + settings.getPrivacyPolicy());
         AppPrefs.putBoolean("EXIT_STATUS", Boolean.valueOf(settings.getExitStatus()));
         AppPrefs.putBoolean("FORCE_UPDATE", Boolean.valueOf(settings.getForceUpdate()));
-        AppPrefs.putString(AppPrefs.KEY_APP_LINK, settings.getAppLink());
+        AppPrefs.putString(AppPrefs.appLinkKey, settings.getAppLink());
         String versionLog = "::" + settings.getAppVersion() + " :: " + AppPrefs.getStringOrZero("app_version");
 
         // Ids are copied only for networks switched on; networks switched off keep whatever ids
@@ -336,20 +339,20 @@ public class AdLoader2 {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(v.b("application/json; charset=utf-8"), param.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
         Log.e("request", "::" + body.toString());
-        k.b<ApiResponse> call = ApiClient.getService().trackAdClick(body);
+        Call<ApiResponse> call = ApiClient.getService().trackAdClick(body);
 
-        call.a(new k.d<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(k.b<ApiResponse> call, x<ApiResponse> response) {
-                ApiResponse responseData = response.b;
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                ApiResponse responseData = response.body();
                 Log.e("request", "::" + responseData.toString());
 
             }
 
             @Override
-            public void a(k.b<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 Log.e("request", "::" + t.getLocalizedMessage());
             }
         });
@@ -395,7 +398,7 @@ public class AdLoader2 {
             AppPrefs.putString("PRIVACY_POLICY", "https://privacy-policy.example/privacy-policy.html");
             AppPrefs.putBoolean("EXIT_STATUS", Boolean.valueOf(true));
             AppPrefs.putBoolean("FORCE_UPDATE", Boolean.valueOf(true));
-            AppPrefs.putString(AppPrefs.KEY_APP_LINK, "https://play.google.com/store/apps/details?id=com.dalravik.bible.book.urdu_asv");
+            AppPrefs.putString(AppPrefs.appLinkKey, "https://play.google.com/store/apps/details?id=com.dalravik.bible.book.urdu_asv");
         }
     }
 
@@ -430,7 +433,7 @@ public class AdLoader2 {
             public void onClick(View v) {
                 // KEY_APP_LINK holds a full URL, either the default store link or the one from
                 // settings, and it is parsed directly as the view target.
-                final String appPackageName = AppPrefs.getStringOrZero(AppPrefs.KEY_APP_LINK);
+                final String appPackageName = AppPrefs.getStringOrZero(AppPrefs.appLinkKey);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));
                 // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
                 // NEW_TASK also lets a non-Activity context start the viewer.

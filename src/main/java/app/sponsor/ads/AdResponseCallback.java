@@ -3,19 +3,21 @@ package app.sponsor.ads;
 import android.util.Log;
 
 import app.data.ApiResponse;
-import k.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Logs the outcome of a click report. Neither a reply nor a failure changes any state.
  */
-public final class AdResponseCallback implements k.d<ApiResponse> {
+public final class AdResponseCallback implements Callback<ApiResponse> {
     @Override
-    public void a(k.b<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         Log.d("response", "" + t.getMessage());
     }
 
     @Override
-    public void a(k.b<ApiResponse> call, x<ApiResponse> response) {
-        Log.d("response", "" + response.b);
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        Log.d("response", "" + response.body());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dalravik.bible.book.urdu_asv.R;
 
 import app.data.ApiResponse;
@@ -17,8 +18,9 @@ import app.databinding.ViewIds;
 import app.promo.api.PromoService;
 import app.sponsor.ads.AdResponse.AdItem;
 import app.sponsor.ads.api.ApiClient;
-import h.d0;
-import h.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -54,7 +56,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
         textView = viewHolder.titleTxt;
         textView.setSelected(true);
         String imagepath = PromoService.authToken + data.getImagePath();
-        f.e.a.b.c(context).a(imagepath).a(viewHolder.sponsorImage);
+        Glide.with(context).load(imagepath).into(viewHolder.sponsorImage);
         String appType = data.getAppType();
         String lowerAppType = appType.toLowerCase();
         String typeLog = "::" + lowerAppType;
@@ -128,10 +130,10 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
             String app_id = emptyString();
             param.put("app_id", app_id);
             param.put("request_id", req_id);
-            d0 body = d0.a(v.b("application/json; charset=utf-8"), param.toString());
-            k.b<ApiResponse> call = ApiClient.getService().trackAdClick(body);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+            Call<ApiResponse> call = ApiClient.getService().trackAdClick(body);
             param.toString();
-            call.a(new AdResponseCallback());
+            call.enqueue(new AdResponseCallback());
         }
 
         public AdViewHolder(View itemView) {

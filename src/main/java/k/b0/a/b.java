@@ -3,20 +3,19 @@ package k.b0.a;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import h.b0;
-import h.d0;
-import h.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import i.e_2;
-import i.f_2;
+import okio.Buffer;
 
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import k.j_2;
+import retrofit2.Converter;
 
-public final class b<T> implements j_2<T, d0> {
-    public static final v c = v.a("application/json; charset=UTF-8");
+public final class b<T> implements Converter<T, RequestBody> {
+    public static final MediaType c = MediaType.get("application/json; charset=UTF-8");
     public static final Charset d = Charset.forName("UTF-8");
 
     public final Gson a;
@@ -28,16 +27,16 @@ public final class b<T> implements j_2<T, d0> {
     }
 
     @Override
-    public d0 a(T value) {
-        f_2 buffer = new f_2();
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
         // Characters are encoded as UTF-8, matching the charset declared in the body's content
         // type.
-        OutputStreamWriter writer = new OutputStreamWriter(new e_2(buffer), d);
-        f.i.d.w.c jsonWriter = a.a(writer);
-        b.a(jsonWriter, value);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), d);
+        com.google.gson.stream.JsonWriter jsonWriter = a.newJsonWriter(writer);
+        b.write(jsonWriter, value);
         // Closed before the buffer is read, so characters still held by the writer reach the body.
         jsonWriter.close();
-        return new b0(c,buffer.l());
+        return RequestBody.create(c, buffer.readByteString());
 
     }
 }

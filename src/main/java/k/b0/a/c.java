@@ -3,14 +3,18 @@ package k.b0.a;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import h.g0;
-import h.v;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
+import okhttp3.ResponseBody;
+
+import java.io.IOException;
 import java.io.Reader;
 
-import k.j_2;
+import retrofit2.Converter;
 
-public final class c<T> implements j_2<g0, T> {
+public final class c<T> implements Converter<ResponseBody, T> {
     public final Gson a;
     public final TypeAdapter<T> b_3;
 
@@ -20,24 +24,18 @@ public final class c<T> implements j_2<g0, T> {
     }
 
     @Override
-    public T a(g0 value) {
+    public T convert(ResponseBody value) throws IOException {
 
         Gson gson = this.a;
-        // Reuse the body's cached reader, creating and caching it on first use
-        Reader reader = value.a;
-        if ( reader == null ) {
-            v contentType = value.j();
-            // The charset comes from the body's content type, falling back to h.k0.c.i_3 when
-            // there is none.
-            reader = new g0.a( value.k(), contentType != null ? contentType.a(h.k0.c.i_3) : h.k0.c.i_3);
-            value.a = reader;
-        }
-        f.i.d.w.a jsonReader = gson.a(reader);
+        // The body's cached reader, created on first use with the charset of the body's content
+        // type, falling back to UTF-8 when there is none.
+        Reader reader = value.charStream();
+        JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            T result = b_3.a(jsonReader);
+            T result = b_3.read(jsonReader);
             // A valid value followed by more content is rejected instead of being returned.
-            if (jsonReader.A() != f.i.d.w.b.END_DOCUMENT) {
-                throw new f.i.d.j_2("JSON document was not fully consumed.");
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

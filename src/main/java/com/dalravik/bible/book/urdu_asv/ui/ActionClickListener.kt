@@ -13,7 +13,7 @@ class ActionClickListener(private val index: Int, private val activity: MusicPla
         when(index) {
             0 -> activity.onBackPressed()
             1 -> AppContextHolder.shareApp(activity)
-            2 -> activity.sendFeedback()
+            2 -> activity.openFeedback()
             else -> throw NullPointerException()
         }
     }

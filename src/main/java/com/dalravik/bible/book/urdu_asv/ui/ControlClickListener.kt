@@ -26,13 +26,13 @@ internal class ControlClickListener(private val action: Int, private val activit
         when (action) {
             MUSIC -> {
                 // Toggles the shared player and swaps the icon to match its new state.
-                if (MyAppApp.mediaPlayer.isPlaying) {
-                    MyAppApp.mediaPlayer!!.pause()
+                if (MyAppApp.bgMusicPlayer.isPlaying) {
+                    MyAppApp.bgMusicPlayer!!.pause()
                     (activity as RandomVersesActivity)
                         .findViewById<ImageView>(R.id.iv_music)
                         .setBackgroundResource(R.drawable.music_mute)
                 } else {
-                    MyAppApp.mediaPlayer!!.start()
+                    MyAppApp.bgMusicPlayer!!.start()
                     (activity as RandomVersesActivity)
                         .findViewById<ImageView>(R.id.iv_music)
                         .setBackgroundResource(R.drawable.icon_music)
@@ -51,9 +51,9 @@ internal class ControlClickListener(private val action: Int, private val activit
             // verse[1] throw.
             REFRESH -> {
                 val verse = (activity as RandomVersesActivity)
-                    .verseSource.nextRandomVerse().split("==")
+                    .databaseHelper.getRandomVerse().split("==")
                 (activity.findViewById<View>(R.id.tv_chapter_name) as TextView).text =
-                    activity.verseSource.formatChapterName(verse[0])
+                    activity.databaseHelper.getChapterTitle(verse[0])
                 (activity.findViewById<View>(R.id.txt_verses) as TextView).text = verse[1]
             }
             else -> {

@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AppContextHolder
 import app.prefs.AppPrefs
 import app.databinding.ViewIds
-import app.bible.audio.core.content.reader.chapters.VerseAdapter
+import app.reader.chapters.ChapterAdapter as VerseAdapter
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp
 import com.dalravik.bible.book.urdu_asv.R
 
 import java.util.Locale
+
+import unnamed.FavoriteClickListener
 
 /**
  * Lists favourite verses, which are the bible_texts rows whose bible_note is 'fav'. It is also the
@@ -75,12 +77,12 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.initBase()
+        this.setupWindow()
         setContentView(R.layout.activity_favorite)
 
         val fl_ad = findViewById(R.id.nativeBannerAdsFav) as FrameLayout
 
-        this.loadBannerAd(fl_ad)
+        this.loadNativeAd(fl_ad)
         val iv_back = findViewById(ViewIds.iv_back_favourite1) as ImageView
         iv_back.setOnClickListener(FavoriteClickListener(0, this))
 
@@ -146,11 +148,11 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
 
             bibleTextCursor.close()
 
-            this.adapter.chapterNames = chapterNames
-            this.adapter.chapterNums = chapterNums
+            this.adapter.verseTexts = chapterNames
+            this.adapter.chapterNumbers = chapterNums
             this.adapter.chapterIds = chapterIds
-            this.adapter.positions = positions
-            this.adapter.ranks = ranks
+            this.adapter.chapterPositions = positions
+            this.adapter.colors = ranks
             this.adapter.notifyDataSetChanged()
             // The adapter reports each row back through onVerseAction.
             this.adapter.actionListener = this
@@ -165,7 +167,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
      * initialisation succeeds.
      */
     fun speak(speech_text: String) {
-        val textToSpeech = TextToSpeech(MyAppApp.context, TextToSpeech.OnInitListener {
+        val textToSpeech = TextToSpeech(MyAppApp.appContext, TextToSpeech.OnInitListener {
             // 0 is TextToSpeech.SUCCESS.
             if (it == 0) {
                 val result = tts.setLanguage(Locale.US)
@@ -201,7 +203,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
      * than "DayMode" gets the night styling.
      */
     @SuppressLint("ResourceType", "NewApi")
-    private fun applyThemeTint() {
+    fun applyThemeTint() {
         val mode = AppPrefs.getDayMode(AppPrefs.defaultDayMode)!!
         val iv_music = findViewById(ViewIds.read_iv_music) as ImageView
         var colors: ColorStateList
@@ -211,26 +213,26 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
             iv_bg_layer.visibility = View.VISIBLE
 
             val read_iv_music = findViewById(ViewIds.read_iv_music) as ImageView
-            read_iv_music.backgroundTintList = MyAppApp.context.resources.getColorStateList(
+            read_iv_music.backgroundTintList = MyAppApp.appContext.resources.getColorStateList(
                 R.color.dayIconColor
             )
 
             val view_ract = findViewById(ViewIds.view_ract) as View
             view_ract.backgroundTintList =
-                MyAppApp.context.resources.getColorStateList(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
             val verses_title = findViewById(ViewIds.verses_title) as TextView
             verses_title.setTextColor(
-                MyAppApp.context.resources.getColor(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColor(R.color.toolbarTintColor2)
             )
 
             val iv_back_favourite1 = findViewById(ViewIds.iv_back_favourite1) as ImageView
             iv_back_favourite1.backgroundTintList =
-                MyAppApp.context.resources.getColorStateList(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
             // The music icon reflects whether the shared MediaPlayer is playing at the moment the
             // screen is styled. Nothing here updates it afterwards.
-            val bgMusicPlayer = MyAppApp.mediaPlayer
+            val bgMusicPlayer = MyAppApp.bgMusicPlayer
             if (bgMusicPlayer.isPlaying) {
                 (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
             } else {
@@ -246,28 +248,28 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
 
             val read_iv_music = findViewById(ViewIds.read_iv_music) as ImageView
             read_iv_music.backgroundTintList =
-                MyAppApp.context.resources.getColorStateList(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
             val view_ract = findViewById(ViewIds.view_ract) as View
             view_ract.backgroundTintList =
-                MyAppApp.context.resources.getColorStateList(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
             val iv_back_favourite1 = findViewById(ViewIds.iv_back_favourite1) as ImageView
             iv_back_favourite1.backgroundTintList =
-                MyAppApp.context.resources.getColorStateList(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
             val verses_title = findViewById(ViewIds.verses_title) as TextView
             verses_title.setTextColor(
-                MyAppApp.context.resources.getColor(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColor(R.color.toolbarTintColor2)
             )
 
             // Only night mode recolours tv_error; day mode keeps the layout's colour.
             val tv_error = findViewById(ViewIds.tv_error) as TextView
             tv_error.setTextColor(
-                MyAppApp.context.resources.getColor(R.color.toolbarTintColor2)
+                MyAppApp.appContext.resources.getColor(R.color.toolbarTintColor2)
             )
 
-            val bgMusicPlayer = MyAppApp.mediaPlayer
+            val bgMusicPlayer = MyAppApp.bgMusicPlayer
             if (bgMusicPlayer.isPlaying) {
                 (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
             } else {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.AppContextHolder
 import app.databinding.ViewIds
-import app.bible.audio.core.content.adapter.ChapterAdapter
+import app.adapter.ChapterAdapter
 import app.data.model.ChapterLists
 import app.remind.RemindPrefs
 import app.remind.ReminderNotifier
@@ -22,6 +22,8 @@ import app.remind.ReminderNotifier
 import com.dalravik.bible.book.init_exitpage.MyAppApp
 import com.dalravik.bible.book.remindme.AlarmReceiver
 import com.dalravik.bible.book.urdu_asv.R
+
+import unnamed.IndexClickListener
 
 /**
  * Shows every bible_chapters row in a two-column grid, each with its chapter count. It also
@@ -33,7 +35,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         super.onCreate(savedInstanceState)
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        this.initBase()
+        this.setupWindow()
         setContentView(R.layout.activity_index)
 
         val databaseHelper = this.databaseHelper
@@ -79,7 +81,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         }
 
         val rv_index = findViewById(ViewIds.rv_index) as RecyclerView
-        rv_index.layoutManager = GridLayoutManager(MyAppApp.context, 2)
+        rv_index.layoutManager = GridLayoutManager(MyAppApp.appContext, 2)
 
         val chapterAdapter = ChapterAdapter()
         chapterAdapter.chapterIds = chapterLists?.chapterNumbers
@@ -103,7 +105,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
 
         val fl_ad = findViewById(R.id.nativeBannerAdsInder) as FrameLayout
 
-        this.loadBannerAd(fl_ad)
+        this.loadNativeAd(fl_ad)
         val ll_music = findViewById(ViewIds.ll_music) as LinearLayout
         ll_music.setOnClickListener(IndexClickListener(0, this))
 
@@ -119,7 +121,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         val iv_back = findViewById(ViewIds.iv_back) as ImageView
         iv_back.setOnClickListener(IndexClickListener(4, this))
 
-        val bgMusicPlayer = MyAppApp.mediaPlayer
+        val bgMusicPlayer = MyAppApp.bgMusicPlayer
         if (bgMusicPlayer.isPlaying) {
             (findViewById(ViewIds.iv_music_index) as ImageView).setBackgroundResource(R.drawable.icon_music)
         } else {
@@ -139,7 +141,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         intent.putExtra("chapterId", "" + chapterId)
         intent.putExtra("chapter_name", chapter_name)
         startActivity(intent)
-        this.playTransition()
+        this.applyTransition()
     }
 
     override fun onChapterLongClick(chapter_name: String, position: Int) {
@@ -148,7 +150,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         intent.putExtra("chapterId", "" + position)
         intent.putExtra("chapter_name", chapter_name)
         startActivity(intent)
-        this.playTransition()
+        this.applyTransition()
     }
 
     /**

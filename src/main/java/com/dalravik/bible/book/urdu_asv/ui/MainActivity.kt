@@ -76,7 +76,7 @@ class MainActivity : AppContextHolder() {
 
         val nativeAdsLayoutExit: FrameLayout = dialog.findViewById(R.id.nativeBannerAdsSid)
 
-        showExitNativeBannerAd(nativeAdsLayoutExit)
+        loadNativeAd(nativeAdsLayoutExit)
         val rlNo: RelativeLayout = dialog.findViewById(R.id.background_click)
         // Tapping the area around the content dismisses without exiting.
         rlNo.setOnClickListener(ExitDialogClickListener(1, dialog))
@@ -156,7 +156,7 @@ class MainActivity : AppContextHolder() {
         super.onResume()
         // A countUnset of 0 means background music is on. Null or any other value leaves the
         // player alone and shows the mute icon.
-        val stopMusic = AppPrefs.countUnset
+        val stopMusic = AppPrefs.unsetCount
 
         if (stopMusic != null && stopMusic == 0) {
             setupMusicPlayer()
@@ -187,7 +187,7 @@ class MainActivity : AppContextHolder() {
 
     fun setupClickListeners() {
         val nativeAdNeww: FrameLayout = findViewById(R.id.nativeBannerAdsMain)
-        showNativeBannerAd(nativeAdNeww)
+        loadNativeAd(nativeAdNeww)
 
         findViewById<CardView>(ViewIds.cd_new_statement).setOnClickListener(
             MainMenuClickListener(3, this)
@@ -265,7 +265,7 @@ class MainActivity : AppContextHolder() {
                            // Background music is paused before the meditation screen opens so the
                            // two don't overlap. Setting countUnset to 1 keeps onResume here from
                            // restarting it.
-                           AppPrefs.countUnset = 1
+                           AppPrefs.unsetCount = 1
                        }
                         mainActivity.openActivity(MeditationMusicActivity::class.java)
                         context.applyTransition()
@@ -300,11 +300,11 @@ class MainActivity : AppContextHolder() {
                     // decide on auto-start.
                     val st = if (player.isPlaying) {
                         player.pause()
-                        AppPrefs.countUnset = 1
+                        AppPrefs.unsetCount = 1
                         R.drawable.music_mute
                     } else {
                         player.start()
-                        AppPrefs.countUnset = 0
+                        AppPrefs.unsetCount = 0
                         R.drawable.icon_music
                     }
 
@@ -313,7 +313,7 @@ class MainActivity : AppContextHolder() {
                         mainActivity.findViewById<ImageView>(ViewIds.iv_music_main),
                         ColorStateList.valueOf(R.color.toolbarTintColor)
                     )
-                    val stopMusic = AppPrefs.countUnset
+                    val stopMusic = AppPrefs.unsetCount
                     AppPrefs.putInt("MUSIC_ONOFF", stopMusic)
                 }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.AppContextHolder
 import app.adapter.MusicAdapter
-import app.data.model.MusicModel
+import app.data.model.MaditaionMusicModel as MusicModel
 import app.data.model.MusicsItem
 import app.databinding.ViewIds
 import app.prefs.AppPrefs
@@ -30,7 +30,7 @@ import retrofit2.Response
 class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickListener {
 
 
-    override fun onMusicSelected(music: MusicsItem) {
+    override fun onMusicClick(music: MusicsItem) {
         val musicIntent = Intent(MyAppApp.appContext, MusicPlayerActivity::class.java)
         // The player screen receives typeMusic "online" plus the track name and stream url.
         musicIntent.putExtra("typeMusic","online")
@@ -114,14 +114,14 @@ class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickLis
     fun initViews() {
 
         val nativeAd: FrameLayout = findViewById(R.id.nativeBannerAdsMedi)
-        showNativeBannerAd(nativeAd)
+        loadNativeAd(nativeAd)
         val musicsListString=AppPrefs.getStringOrZero("OFFLINEMUSIC")
         // "0" marks an empty cache. Any other stored value is parsed as MusicModel JSON.
         if (musicsListString!=null && musicsListString == "0"){
             if (isNetworkAvailable()){
                 loadMusicFromApi()
             }else{
-                if (isNetworkAvailable()){
+                if (!isNetworkAvailable()){
                     showNoConnectionMessage()
                 }
             }

@@ -92,7 +92,7 @@ class MusicPlayerActivity : AppContextHolder() {
                     playText!!.text = "Play"
                     timerText!!.text = "00 : 00"
                     playIcon!!.setImageResource(R.drawable.icon_play)
-                    musicAnimation!!.f()
+                    musicAnimation!!.pauseAnimation()
 
                     animation = AnimationUtils.loadAnimation(MyAppApp.appContext, R.anim.pause_rounded)
                     animationBg!!.startAnimation(animation)
@@ -119,11 +119,11 @@ class MusicPlayerActivity : AppContextHolder() {
                         activity.findViewById<TextView>(tv_play).text = "Pause"
                         activity.findViewById<ImageView>(iv_play_icon).setImageResource(R.drawable.icon_play)
                         mediaPlayer!!.pause()
-                        activity.findViewById<LottieAnimationView>(music_animation).f()
+                        activity.findViewById<LottieAnimationView>(music_animation).pauseAnimation()
 
                         activity.startPauseAnimation()
                     } else {
-                        activity.findViewById<LottieAnimationView>(music_animation).g()
+                        activity.findViewById<LottieAnimationView>(music_animation).playAnimation()
                         activity.findViewById<TextView>(tv_play).text = "Playing"
                         activity.findViewById<ImageView>(iv_play_icon).setImageResource(R.drawable.icon_pause)
 
@@ -143,7 +143,7 @@ class MusicPlayerActivity : AppContextHolder() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupAds()
+        setupWindow()
         setContentView(R.layout.activity_music_player)
         initViews()
     }
@@ -199,8 +199,8 @@ class MusicPlayerActivity : AppContextHolder() {
             // Both extras must be present. If either is empty, the screen gets no player.
             if (name!!.isNotEmpty() && url!!.isNotEmpty()) {
                 findViewById<TextView>(tv_music_name).text = name
-                // Keeps everything from the first dot, dot included: "track.mp3" gives ".mp3".
-                val fileType = url.substring(url.indexOf("."))
+                // Keeps everything from the last dot, dot included: "track.mp3" gives ".mp3".
+                val fileType = url.substring(url.lastIndexOf("."))
                 val mediaFilePath = File(Environment.getExternalStorageDirectory(), "/bible_sound")
                 if (!mediaFilePath.exists()) {
                     mediaFilePath.mkdirs()
@@ -277,7 +277,7 @@ class MusicPlayerActivity : AppContextHolder() {
                         findViewById<TextView>(tv_play).text = "Play"
                         findViewById<TextView>(tv_music_timer).text = "00 : 00"
                         findViewById<ImageView>(iv_play_icon).setImageResource(R.drawable.icon_play)
-                        findViewById<LottieAnimationView>(music_animation).f()
+                        findViewById<LottieAnimationView>(music_animation).pauseAnimation()
 
                         startPauseAnimation()
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp
 
-import app.util.CommonUtils
+import app.util.ToastUtils
 
 class PlayClickListener(private val index: Int, private val activity: MusicPlayerActivity, private val typeMusic: String?) : View.OnClickListener {
 
@@ -15,7 +15,7 @@ class PlayClickListener(private val index: Int, private val activity: MusicPlaye
             0, 1 ->
                 if (typeMusic == "online") {
                     if (!MusicPlayerActivity.musicFile!!.exists()) {
-                        CommonUtils.showToast(MyAppApp.appContext, "Wait ...")
+                        ToastUtils.show(MyAppApp.appContext, "Wait ...")
                     } else {
                         MusicPlayerActivity.togglePlayback(activity)
                     }

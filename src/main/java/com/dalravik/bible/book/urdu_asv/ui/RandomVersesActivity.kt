@@ -15,7 +15,7 @@ import androidx.core.widget.ImageViewCompat
 
 import app.ads.AppContextHolder
 import app.promo.api.PromoService
-import app.bible.audio.shared.common.prefs.UtilSharePref
+import app.prefs.AppPrefs
 import app.data.model.ImageBGModel
 import com.dalravik.bible.book.init_exitpage.MyAppApp
 import com.dalravik.bible.book.urdu_asv.R
@@ -30,7 +30,7 @@ import java.util.Collections
 class RandomVersesActivity : AppContextHolder() {
 
     fun initViews() {
-        initNativeBanner(findViewById<View>(R.id.nativeBannerAdsVer) as FrameLayout)
+        loadNativeAd(findViewById<View>(R.id.nativeBannerAdsVer) as FrameLayout)
         // The default background shows at once; loadBackground may replace it when the network
         // response arrives.
         Glide.with(MyAppApp.appContext).load(R.drawable.bg_default).into(findViewById<ImageView>(R.id.iv_bg))
@@ -39,9 +39,9 @@ class RandomVersesActivity : AppContextHolder() {
         // name and content are shown as is.
         if (intent.getStringExtra("chapter_name") == null&&intent.getStringExtra("chapter_content") == null) {
             // A stored verse has the form "chapter==content"
-            val verse = verseSource.nextRandomVerse().split("==")
+            val verse = databaseHelper.getRandomVerse().split("==")
             (findViewById<View>(R.id.tv_chapter_name) as TextView).text =
-                verseSource.formatChapterName(verse[0])
+                databaseHelper.getChapterTitle(verse[0])
             (findViewById<View>(R.id.txt_verses) as TextView).text = verse[1]
         } else {
             (findViewById<View>(R.id.tv_chapter_name) as TextView).text =
@@ -73,7 +73,7 @@ class RandomVersesActivity : AppContextHolder() {
 
         // The icon starts from the shared player's current state, since music may already be
         // playing on entry.
-        if (MyAppApp.mediaPlayer.isPlaying) {
+        if (MyAppApp.bgMusicPlayer.isPlaying) {
             findViewById<ImageView>(R.id.iv_music).setBackgroundResource(R.drawable.icon_music)
         } else {
             findViewById<ImageView>(R.id.iv_music).setBackgroundResource(R.drawable.music_mute)
@@ -89,7 +89,7 @@ class RandomVersesActivity : AppContextHolder() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupAppState()
+        setupWindow()
         setContentView(R.layout.activity_random_verses)
         initViews()
     }
@@ -114,14 +114,14 @@ class RandomVersesActivity : AppContextHolder() {
                 // A failed or unsuccessful request leaves the default background in place.
                 if (response.isSuccessful) {
                     val imageBGModel: ImageBGModel = response.body()!!
-                    UtilSharePref.verses_bg = imageBGModel.images
-                    val l = UtilSharePref.verses_bg
+                    AppPrefs.fontEntries = imageBGModel.images
+                    val l = AppPrefs.fontEntries
                     Collections.shuffle(l)
                     // An empty image list makes index 0 throw; the catch then keeps the default
                     // background.
                     try {
                         Glide.with(MyAppApp.appContext).asDrawable()
-                            .load(UtilSharePref.verses_bg[0].imageLink)
+                            .load(AppPrefs.fontEntries[0].imageLink)
                             .placeholder(R.drawable.bg_default).error(R.drawable.bg_default)
                             .into(findViewById<ImageView>(R.id.iv_bg))
                     } catch (e: Exception) {

@@ -40,7 +40,7 @@ import app.prefs.AppPrefs
 import com.dalravik.bible.book.init_exitpage.MyAppApp
 import app.databinding.ViewIds
 import app.adapter.NumberAdapter
-import com.dalravik.bible.book.reader.adapter.SubChapterAdapter
+import app.adapter.ChapterAdapter2 as SubChapterAdapter
 import app.view.anim.ExpandAnimation
 import com.dalravik.bible.book.remindme.RemindActivity
 import com.dalravik.bible.book.urdu_asv.R
@@ -55,7 +55,7 @@ class ReadVersesActivity : AppContextHolder(),
     /**
      * Returns one column, as strings, for every row of the given book and chapter number. The
      * column key must be "chapter_content", "position", "chapter_id", "rank" or "chapter_number".
-     * Any other key, or a chapter with no rows, gives an empty list. A null bibleDb throws
+     * Any other key, or a chapter with no rows, gives an empty list. A null databaseHelper throws
      * NullPointerException. Both ids are Ints, so only digits reach the SQL text.
      */
     fun queryBibleColumn(chapterId: Int, number: Int, column: String): ArrayList<String> {
@@ -63,7 +63,7 @@ class ReadVersesActivity : AppContextHolder(),
         val sql = "SELECT bible_text,bible_rank,bible_position,bible_chapter_id," +
                 "bible_chapter_num FROM 'bible_texts' where bible_chapter_id=$chapterId " +
                 "and bible_chapter_num=$number"
-        val stmt: Cursor? = bibleDb?.let {
+        val stmt: Cursor? = databaseHelper?.let {
             try {
                 it.database.rawQuery(sql, null)
             } catch (e: SQLException) {
@@ -168,7 +168,7 @@ class ReadVersesActivity : AppContextHolder(),
                 dialog.dismiss()
             }
             findViewById<LinearLayout>(R.id.ll_feedback_read).setOnClickListener {
-                showFeedback()
+                openFeedback()
             }
             findViewById<LinearLayout>(R.id.ll_remind_read).apply {
                 dialog.dismiss()
@@ -320,7 +320,7 @@ class ReadVersesActivity : AppContextHolder(),
 
         selectedButton.background = resources.getDrawable(R.drawable.rounded_font_bg_selected)
 
-        AppPrefs.setChapterContentSize(
+        AppPrefs.putInt(
             AppPrefs.chapterContentSizeKey,
             AppPrefs.fontSizes[index]
         )
@@ -503,7 +503,7 @@ class ReadVersesActivity : AppContextHolder(),
         })
     }
 
-    private lateinit var tts: TextToSpeech
+    lateinit var tts: TextToSpeech
     var chapterId: String? = null
     var chapterName: String? = null
 
@@ -517,7 +517,7 @@ class ReadVersesActivity : AppContextHolder(),
         // setContentView must follow requestWindowFeature, which Android enforces.
         setContentView(R.layout.activity_read_verses)
 
-        loadNativeBanner(findViewById<View>(R.id.nativeBannerAdsRead) as FrameLayout)
+        loadNativeAd(findViewById<View>(R.id.nativeBannerAdsRead) as FrameLayout)
 
         // initViews sets menuLayout, positions and the pager adapter, and setupPagerAndMenus
         // depends on all three. applyTheme runs last because it styles views that both of them
@@ -585,7 +585,7 @@ class ReadVersesActivity : AppContextHolder(),
         (findCachedView(ViewIds.verses_title) as TextView).apply {
             text = chapterName
         }
-        chapterNumbers = bibleDb?.getChapterNumbers(chapterId!!.toInt())
+        chapterNumbers = databaseHelper?.getChapterNumbers(chapterId!!.toInt())
         StringBuilder(":: ").append(chapterNumbers?.size).toString()
         positions = ArrayList()
         // The number strip gets one entry fewer than there are chapters. With 5 chapters,
@@ -633,10 +633,11 @@ class ReadVersesActivity : AppContextHolder(),
      * runs its own queries when the pager instantiates it.
      */
     inner class ReaderHost(llMenu: LinearLayout) :
-        PagerAdapter(), SubChapterAdapter.OnChapterClickListener {
+        PagerAdapter(), SubChapterAdapter.ChapterClickListener {
 
         var llMenuGlobal: LinearLayout
-        var context: Context? = null
+        @JvmField val activity = this@ReadVersesActivity
+        @JvmField var context: Context? = null
 
         init {
             this.llMenuGlobal = llMenu
@@ -682,11 +683,11 @@ class ReadVersesActivity : AppContextHolder(),
                 // These are five separate queries whose lists are matched by index. Row i of each
                 // list must describe the same verse, so every call has to return its rows in the
                 // same order.
-                chapterTexts = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "chapter_content")
-                chapterNumbers = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "chapter_number")
-                chapterIds = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "chapter_id")
-                positions = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "position")
-                ranks = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "rank")
+                this.verses = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "chapter_content")
+                chapter_num = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "chapter_number")
+                chapter_id = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "chapter_id")
+                chapter_position = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "position")
+                renk = queryBibleColumn(chapterId!!.toInt(), chapterNumber!!, "rank")
                 chapterName!!
                 notifyDataSetChanged()
             }
@@ -835,7 +836,7 @@ class ReadVersesActivity : AppContextHolder(),
      * pages are dropped, and each new page queries again when the pager instantiates it.
      */
     fun loadChapter(position: Int) {
-        chapterNumbers = bibleDb?.getChapterNumbers(chapterId!!.toInt())
+        chapterNumbers = databaseHelper?.getChapterNumbers(chapterId!!.toInt())
         positions = ArrayList<Int>()
         // As in initViews, the strip gets one entry fewer than chapterNumbers has. With 0
         // chapters, total is -1 and the range is empty.

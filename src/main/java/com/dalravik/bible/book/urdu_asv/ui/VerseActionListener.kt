@@ -24,14 +24,14 @@ class VerseActionListener(val action: Int, val activity: Any, val verse: Any) : 
                     return
                 }
                 // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                val clipboard = MyAppApp.context?.getSystemService("clipboard") as ClipboardManager
+                val clipboard = MyAppApp.appContext?.getSystemService("clipboard") as ClipboardManager
                 clipboard.setPrimaryClip(
                     ClipData.newPlainText(
                         android.R.attr.label.toString(),
                         verse as String
                     )
                 )
-                Toast.makeText(MyAppApp.context, "❝ Copied Verse ❞", Toast.LENGTH_SHORT).show()
+                Toast.makeText(MyAppApp.appContext, "❝ Copied Verse ❞", Toast.LENGTH_SHORT).show()
                 return
             }
 
@@ -47,7 +47,7 @@ class VerseActionListener(val action: Int, val activity: Any, val verse: Any) : 
             }
 
             2 -> {
-                val intent = Intent(MyAppApp.context, RandomVersesActivity::class.java)
+                val intent = Intent(MyAppApp.appContext, RandomVersesActivity::class.java)
                 intent.putExtra("chapter_name", "My Favourite")
                 intent.putExtra("chapter_content", this.verse as String)
                 (this.activity as FavriteActivity).openIntent(intent)
@@ -56,7 +56,7 @@ class VerseActionListener(val action: Int, val activity: Any, val verse: Any) : 
 
             // Tapping the verse text opens the same screen with the same extras as sharing.
             3 -> {
-                val intent = Intent(MyAppApp.context, RandomVersesActivity::class.java)
+                val intent = Intent(MyAppApp.appContext, RandomVersesActivity::class.java)
                 intent.putExtra("chapter_name", "My Favourite")
                 intent.putExtra("chapter_content", this.verse as String)
                 (this.activity as FavriteActivity).openIntent(intent)

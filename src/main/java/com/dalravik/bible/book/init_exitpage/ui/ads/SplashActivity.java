@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 import com.ironsource.adapters.supersonicads.SupersonicConfig;
 
 import app.sponsor.ads.AdResponse;
-import lib.common.ads.core.sponsor.AdsManager;
+import app.sponsor.ads.AdLoader2;
 import app.ads.AppContextHolder;
 import app.ads.splash.SplashUserIdTask;
 import app.prefs.AppPrefs;
@@ -113,12 +113,12 @@ public class SplashActivity extends AppContextHolder {
         String fbid = AppPrefs.getBoolean("fb_staus") + "";
 
         try {
-            AdsManager.prepare();
+            AdLoader2.setDefaultAds();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            AdsManager.loadAds(SplashActivity.this);
+            AdLoader2.fetchSponsorData(SplashActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class SplashActivity extends AppContextHolder {
             }
         });
         // Without a network, ads are skipped and the user goes straight to the main screen.
-        if (AdsManager.isNetworkAvailable(this)) {
+        if (AdLoader2.isNetworkConnected(this)) {
             try {
                 loadFacebookInterstitial();
                 new SplashUserIdTask(SplashActivity.this).execute();
@@ -179,7 +179,7 @@ public class SplashActivity extends AppContextHolder {
             startActivity(intent);
             finish();
         }
-        initScreen();
+        initActivity(this);
         ((TextView) findViewById(R.id.bible_title)).setText("version : 1.6");
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         findViewById(R.id.iv_icon).startAnimation(animation);
@@ -382,7 +382,7 @@ public class SplashActivity extends AppContextHolder {
                     e0.i();
                     e0.h();
                     Log.e("IRONSRC", "IronSource show :::" + e0.g());
-                    Activity mActivity = AppContextHolder.currentActivity;
+                    Activity mActivity = AppContextHolder.activity;
                 } else {
                     if (!userLeftApp)
                         FullScreenHolderActivity.admobNativeAd = null;

@@ -8,12 +8,12 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 
 import app.reader.actions.SpeechInitListener
-import app.reader.util.Toaster
+import app.util.ToastUtils as Toaster
 import com.dalravik.bible.book.urdu_asv.ui.RandomVersesActivity
 import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity
 
 // Actions: 0 copies the verse text, 1 reads it aloud, 2 and 3 open it in RandomVersesActivity.
-class VerseClickListener(val action: Int, val holder: Any, val text: Any?) : View.OnClickListener {
+class VerseActionClickListener(val action: Int, val holder: Any, val text: Any?) : View.OnClickListener {
 
     /**
      * Every action casts holder to ReadVersesActivity.ReaderHost and text to String, so any other
@@ -60,7 +60,7 @@ class VerseClickListener(val action: Int, val holder: Any, val text: Any?) : Vie
                     Intent(context, RandomVersesActivity::class.java).apply {
                         putExtra("chapter_name", activity.chapterName)
                         putExtra("chapter_content", text as String)
-                        activity.launch(this)
+                        activity.openIntent(this)
                     }
                 }
             }
@@ -71,7 +71,7 @@ class VerseClickListener(val action: Int, val holder: Any, val text: Any?) : Vie
                     Intent(context, RandomVersesActivity::class.java).apply {
                         putExtra("chapter_name", activity.chapterName)
                         putExtra("chapter_content", text as String)
-                        activity.launch(this)
+                        activity.openIntent(this)
                     }
                 }
             }

@@ -1,0 +1,7 @@
+package app.services.payload;
+
+/**
+ * A value kept by CommonUtils.putValidatedEntry.
+ */
+public class Payload {
+}

@@ -1,0 +1,39 @@
+package app.sponsor.ads.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import app.data.ApiResponse;
+import app.promo.api.PromoService;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The sponsor server's calls, on PromoService.baseUrl, with replies read by the app's Gson
+ * converter and delivered on the main thread.
+ */
+public class ApiClient {
+
+    public interface SponsorService {
+
+        @POST("api/sponsor/settings")
+        Call<ApiResponse> fetchSponsorSettings(@Body RequestBody body);
+
+        @POST("api/sponsor/click")
+        Call<ApiResponse> trackAdClick(@Body RequestBody body);
+    }
+
+    public static SponsorService getService() {
+        return new Retrofit.Builder()
+                .baseUrl(PromoService.baseUrl)
+                .addConverterFactory(new k.b0.a.a(new Gson()))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build()
+                .create(SponsorService.class);
+    }
+}

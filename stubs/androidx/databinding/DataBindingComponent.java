@@ -1,0 +1,5 @@
+// Stand-in for the androidx data binding runtime (not served).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
