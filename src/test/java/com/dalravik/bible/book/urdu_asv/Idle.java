@@ -3,12 +3,18 @@ package com.dalravik.bible.book.urdu_asv;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a condition holds: network replies and posted ad callbacks arrive late. */
+/** Test helpers: run the main looper until a condition holds (network replies and ad callbacks come late); go offline. */
 public final class Idle {
 
     public static void until(BooleanSupplier condition) {
@@ -17,6 +23,15 @@ public final class Idle {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
+        }
+    }
+
+    /** Every network of the device disconnected, as AdLoader2.isNetworkConnected reads them. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
     }
 }
