@@ -222,8 +222,10 @@ class MusicPlayerActivity : AppContextHolder() {
                     }, 200)
                 } else {
                     if (isNetworkAvailable()) {
-                        // DownloadTask receives the source url and the absolute target path.
-                        DownloadTask(this).execute(url, musicFile!!.absolutePath)
+                        // DownloadTask receives the source url and the absolute target path, as the
+                        // String array it casts to.
+                        val source = arrayOf(url, musicFile!!.absolutePath)
+                        DownloadTask(this).execute(*source)
                     } else {
                         val noInternetFoundDialog = Dialog(this)
                         noInternetFoundDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
