@@ -52,6 +52,7 @@ public class MusicTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("online", open.getStringExtra("typeMusic"));
 
+        MusicPlayerActivity.Companion.setMediaPlayer(null);
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, open).setup().get();
         File track = new File(Environment.getExternalStorageDirectory(), "bible_sound/Morning Calm..wav");
         assertEquals(track.getAbsolutePath(), MusicPlayerActivity.Companion.getMusicFile().getAbsolutePath());
@@ -82,6 +83,7 @@ public class MusicTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class)
                 .putExtra("typeMusic", "online").putExtra("name", "Morning Calm")
                 .putExtra("url", "http://127.0.0.1:1/app-promo/morning_calm.wav");
+        MusicPlayerActivity.Companion.setMediaPlayer(null);
         Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
         Idle.until(() -> MusicPlayerActivity.Companion.getMediaPlayer() != null);
         assertEquals(null, ShadowDialog.getLatestDialog());

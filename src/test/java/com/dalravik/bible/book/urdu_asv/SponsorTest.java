@@ -1,0 +1,132 @@
+package com.dalravik.bible.book.urdu_asv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalravik.bible.book.customads.CustomAdsFullScreenActivity;
+import com.dalravik.bible.book.fullscreen.FullScreenHolderActivity;
+import com.dalravik.bible.book.init_exitpage.TestMyAppApp;
+import com.dalravik.bible.book.init_exitpage.ui.ads.SplashActivity;
+import com.dalravik.bible.book.urdu_asv.ui.MainActivity;
+import com.facebook.ads.NativeAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.prefs.AppPrefs;
+import app.sponsor.ads.AdLoader2;
+import app.sponsor.ads.UpdateClickListener;
+
+/** J13: sponsor banners, the offer screen, the update dialog and the full-screen ad holder. */
+@RunWith(RobolectricTestRunner.class)
+public class SponsorTest {
+
+    private static void fetchSponsorSettings() {
+        AdLoader2.fetchSponsorData(RuntimeEnvironment.getApplication());
+        Idle.until(() -> AppPrefs.getStringOrZero("SPONSERVALUE").startsWith("{"));
+    }
+
+    /** A banner built from cached settings holding just this ad. */
+    private static FrameLayout bannerOf(String ad) {
+        AppPrefs.putString("SPONSERVALUE", "{\"status\":\"1\",\"settings\":{\"app_id\":\"31\",\"ads\":[" + ad + "]}}");
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout banner = new FrameLayout(activity);
+        AdLoader2.loadNativeAd(activity, banner);
+        return banner;
+    }
+
+    private static String label(FrameLayout banner) {
+        return ((TextView) banner.findViewById(R.id.install_txt)).getText().toString();
+    }
+
+    @Test
+    public void bannerFromTheFetchedSettingsReportsItsClickAndOpensTheAd() {
+        fetchSponsorSettings();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout banner = main.findViewById(R.id.nativeBannerAdsMain);
+        String title = ((TextView) banner.findViewById(R.id.app_title)).getText().toString();
+        assertTrue(title.startsWith("Example"));
+        int clicks = TestMyAppApp.server.clicks().size();
+        banner.findViewById(R.id.install_txt).performClick();
+        Idle.until(() -> TestMyAppApp.server.clicks().size() > clicks);
+        assertTrue(TestMyAppApp.server.clicks().get(clicks).contains("\"app_id\":\"31\""));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void installLabelFollowsTheAdTypeAndTheInstalledPackagesAndNoAdsHideTheBanner() {
+        assertEquals("Learn More", label(bannerOf("{\"id\":\"1\",\"app_type\":\"WEB\",\"package_name\":\"\"}")));
+        assertEquals("Install Now", label(bannerOf("{\"id\":\"2\",\"app_type\":\"app\",\"package_name\":\"com.example.planner\"}")));
+        PackageInfo planner = new PackageInfo();
+        planner.packageName = "com.example.planner";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(planner);
+        assertEquals("Open App", label(bannerOf("{\"id\":\"2\",\"app_type\":\"app\",\"package_name\":\"com.example.planner\"}")));
+        assertEquals(View.GONE, bannerOf("").getVisibility());
+    }
+
+    @Test
+    public void offerScreenListsEveryCachedAdAndReportsARowClick() {
+        fetchSponsorSettings();
+        CustomAdsFullScreenActivity offers = Robolectric.buildActivity(CustomAdsFullScreenActivity.class).setup().get();
+        RecyclerView list = offers.findViewById(R.id.rv_sponsor_ads);
+        assertEquals(3, list.getAdapter().getItemCount());
+        int clicks = TestMyAppApp.server.clicks().size();
+        list.getChildAt(1).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.planner", shadowOf(offers).getNextStartedActivity().getDataString());
+        Idle.until(() -> TestMyAppApp.server.clicks().size() > clicks);
+        assertTrue(TestMyAppApp.server.clicks().get(clicks).contains("\"request_id\":\"2\""));
+        offers.findViewById(R.id.iv_close_ads).performClick();
+        assertTrue(offers.isFinishing());
+    }
+
+    @Test
+    public void updateDialogOffersCancelOnlyWhenForcedAndOpensTheAppLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppPrefs.putString(AppPrefs.appLinkKey, "https://play.google.com/store/apps/details?id=com.dalravik.bible.book.urdu_asv");
+        AppPrefs.putBoolean("FORCE_UPDATE", false);
+        AdLoader2.showUpdateDialog(main);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).getVisibility());
+        AppPrefs.putBoolean("FORCE_UPDATE", true);
+        AdLoader2.showUpdateDialog(main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_button).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.app_details_txt)).getText().toString().contains(main.getString(R.string.app_name)));
+        dialog.findViewById(R.id.update_bttn).performClick();
+        assertEquals(AppPrefs.getStringOrZero(AppPrefs.appLinkKey), shadowOf(main).getNextStartedActivity().getDataString());
+
+        new UpdateClickListener(dialog, main).onClick(null);
+        assertFalse(dialog.isShowing());
+        assertEquals(AppPrefs.getStringOrZero(AppPrefs.appLinkKey), shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void splashOpensTheFullScreenHolderWhenANativeAdFills() {
+        NativeAd.fillNextLoad = true;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Idle.until(() -> FullScreenHolderActivity.fbNativeAd != null && splash.isFinishing());
+        // the holder is started on top of the main screen
+        assertEquals(FullScreenHolderActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        FullScreenHolderActivity screen = Robolectric.buildActivity(FullScreenHolderActivity.class).setup().get();
+        screen.findViewById(R.id.bt_close_ad).performClick();
+        assertTrue(screen.isFinishing());
+        FullScreenHolderActivity.fbNativeAd = null;
+        Idle.until(() -> AppPrefs.getStringOrZero("SPONSERVALUE").startsWith("{"));
+    }
+}
