@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.dalravik.bible.book.init_exitpage.TestMyAppApp;
 import com.dalravik.bible.book.init_exitpage.ui.ads.SplashActivity;
 import com.dalravik.bible.book.urdu_asv.ui.IndexActivity;
 import com.dalravik.bible.book.urdu_asv.ui.MainActivity;
@@ -83,7 +82,6 @@ public class LaunchTest {
         AdLoader2.fetchSponsorData(app);
         Idle.until(() -> AppPrefs.getStringOrZero("SPONSERVALUE").isEmpty());
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", AppPrefs.getStringOrZero("MORE_APP"));
-        PromoService.baseUrl = TestMyAppApp.server.baseUrl();
     }
 
     @Test
