@@ -77,8 +77,8 @@ public class ReminderNotifier {
         builder.setColor(context.getColor(R.color.dayTextColor));
 
 
-        // The two action intents differ only in the notify_data extra, which PendingIntent matching
-        // ignores, so the Meditation action takes a request code of its own.
+        // The action intents differ from the content intent only in the notify_data extra, which
+        // PendingIntent matching ignores, so Read and Meditation take request codes of their own.
         Intent notifyIntent = new Intent(context, SplashActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -148,7 +148,7 @@ public class ReminderNotifier {
                     .setSmallIcon(R.drawable.icon_splash)
                     .setSound(soundUri)
                     .setPriority(Notification.PRIORITY_DEFAULT)
-                    .addAction(R.drawable.icon_not_book, "Read",PendingIntent.getActivity(context, notificationId, notifyIntent,0))
+                    .addAction(R.drawable.icon_not_book, "Read",PendingIntent.getActivity(context, notificationId + 2, notifyIntent,0))
                     .addAction(R.drawable.icon_noti_spea, "Meditation",PendingIntent.getActivity(context, notificationId + 1, meditationIntent,0));
 
             if (RemindPrefs.getBoolean("VIBRATE")) {
