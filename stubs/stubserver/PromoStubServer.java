@@ -19,6 +19,7 @@ import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PromoStubServer {
     private static final String JSON = "application/json; charset=utf-8";
@@ -26,6 +27,7 @@ public final class PromoStubServer {
     private final HttpServer server;
     private final Path root;
     private final List<String> clicks = new CopyOnWriteArrayList<>();
+    private final AtomicInteger settingsRequests = new AtomicInteger();
 
     private PromoStubServer(HttpServer server, Path root) {
         this.server = server;
@@ -50,6 +52,11 @@ public final class PromoStubServer {
         return clicks;
     }
 
+    /** How many sponsor settings requests have come in; each is counted before it is answered. */
+    public int settingsRequests() {
+        return settingsRequests.get();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -60,6 +67,7 @@ public final class PromoStubServer {
             String method = ex.getRequestMethod();
             Path file = method.equals("GET") ? resolve(path.substring(1)) : null;
             if (method.equals("POST") && path.equals("/api/sponsor/settings")) {
+                settingsRequests.incrementAndGet();
                 JsonObject body = parse(readBody(ex));
                 JsonElement pkg = body != null ? body.get("package") : null;
                 if (pkg == null || !pkg.isJsonPrimitive()) {

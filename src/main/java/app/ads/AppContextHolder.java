@@ -117,8 +117,10 @@ public class AppContextHolder extends AppCompatActivity {
         view.draw(new Canvas(bitmap));
         File file = new File(getCacheDir(), "shared/verse.png");
         file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
+        try {
+            OutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -14,12 +14,16 @@ public final class FileUtils {
     public static void copyFile(InputStream input, String path) throws IOException {
         File file = new File(path);
         file.getParentFile().mkdirs();
-        try (InputStream in = input; OutputStream out = new FileOutputStream(file)) {
+        OutputStream out = new FileOutputStream(file);
+        try {
             byte[] buffer = new byte[8192];
             int count;
-            while ((count = in.read(buffer)) != -1) {
+            while ((count = input.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
+        } finally {
+            out.close();
+            input.close();
         }
     }
 }

@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 
 public class PromoService {
@@ -14,6 +16,16 @@ public class PromoService {
      */
     public static String baseUrl = "";
     public static String authToken = "";
+
+    /**
+     * Runs Retrofit's callbacks on the main thread, where the screens update their views.
+     */
+    public static final Executor mainThread = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     /**
      * Each call builds a new API from the current baseUrl. APIs created earlier keep the value
@@ -26,8 +38,7 @@ public class PromoService {
         Gson gson = new Gson();
         k.b0.a.a gsonConverterFactory = new k.b0.a.a(gson);
         retrofitBuilder.addConverterFactory(gsonConverterFactory);
-        // Callbacks run on the main thread, where the screens update their views.
-        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+        retrofitBuilder.callbackExecutor(mainThread);
 
         Retrofit retrofit = retrofitBuilder.build();
 

@@ -13,12 +13,20 @@ public interface BinderWrapper extends IInterface {
 
     abstract class Stub extends Binder implements BinderWrapper {
 
-        public static BinderWrapper asInterface(IBinder binder) {
+        public static BinderWrapper asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof BinderWrapper ? (BinderWrapper) local : () -> binder;
+            if (local instanceof BinderWrapper) {
+                return (BinderWrapper) local;
+            }
+            return new BinderWrapper() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

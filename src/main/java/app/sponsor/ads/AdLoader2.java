@@ -431,7 +431,7 @@ public class AdLoader2 {
         });
         update_bttn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // KEY_APP_LINK holds a full URL, either the default store link or the one from
+                // appLinkKey holds a full URL, either the default store link or the one from
                 // settings, and it is parsed directly as the view target.
                 final String appPackageName = AppPrefs.getStringOrZero(AppPrefs.appLinkKey);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));

@@ -1,8 +1,5 @@
 package app.sponsor.ads.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 
 import app.data.ApiResponse;
@@ -32,7 +29,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(PromoService.baseUrl)
                 .addConverterFactory(new k.b0.a.a(new Gson()))
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .callbackExecutor(PromoService.mainThread)
                 .build()
                 .create(SponsorService.class);
     }

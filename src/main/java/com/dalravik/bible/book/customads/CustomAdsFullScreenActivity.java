@@ -1,6 +1,7 @@
 package com.dalravik.bible.book.customads;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,11 @@ public class CustomAdsFullScreenActivity extends AppContextHolder {
         AdResponse response = new Gson().fromJson(AppPrefs.getStringOrZero("SPONSERVALUE"), AdResponse.class);
         RecyclerView adList = findViewById(R.id.rv_sponsor_ads);
         adList.setAdapter(new SponsorAdapter(response.getSettings().getAds(), this));
-        findViewById(R.id.iv_close_ads).setOnClickListener(view -> finish());
+        findViewById(R.id.iv_close_ads).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.dalravik.bible.book.fullscreen;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -9,7 +10,8 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Full-screen holder for the native ad the splash loaded; closing it returns to the app.
+ * Full-screen holder for the native ad the splash loaded; closing it returns to the app. When it
+ * is done it lets go of the ad, so that the next splash loads a new one.
  */
 public class FullScreenHolderActivity extends AppCompatActivity {
 
@@ -20,6 +22,18 @@ public class FullScreenHolderActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_holder);
-        findViewById(R.id.bt_close_ad).setOnClickListener(view -> finish());
+        findViewById(R.id.bt_close_ad).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        admobNativeAd = null;
+        fbNativeAd = null;
+        super.onDestroy();
     }
 }

@@ -1,7 +1,6 @@
 package com.dalravik.bible.book.urdu_asv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +70,11 @@ public class FavouritesTest {
         TextView verse = random.findViewById(R.id.txt_verses);
         assertTrue(books.contains(book.getText().toString()));
         assertTrue(verse.getText().length() > 0);
+        book.setText("");
+        verse.setText("");
         random.findViewById(R.id.iv_quotes).performClick();
         assertTrue(books.contains(book.getText().toString()));
+        assertTrue(verse.getText().length() > 0);
     }
 
     @Test
@@ -111,7 +113,6 @@ public class FavouritesTest {
         Robolectric.buildActivity(RandomVersesActivity.class).setup();
         Idle.until(() -> !AppPrefs.fontEntries.isEmpty());
         assertEquals(2, AppPrefs.fontEntries.size());
-        assertNotEquals(null, AppPrefs.fontEntries.get(0).getImageLink());
         assertTrue(AppPrefs.fontEntries.get(0).getImageLink().startsWith(com.dalravik.bible.book.init_exitpage.TestMyAppApp.server.baseUrl() + "app-promo/0_bible/background_image/bg"));
     }
 }

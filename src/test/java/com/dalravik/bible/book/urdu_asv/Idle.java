@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.PromoStubServer;
+
 /** Test helpers: run the main looper until a condition holds (network replies and ad callbacks come late); go offline. */
 public final class Idle {
 
@@ -24,6 +26,20 @@ public final class Idle {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
         }
+    }
+
+    /**
+     * Waits until the stub server has had more than `before` sponsor settings requests and the
+     * app's callback for the reply is posted, then runs it. The main looper is not run meanwhile,
+     * so the callback cannot run unseen.
+     */
+    public static void untilReplied(PromoStubServer server, int before) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (server.settingsRequests() <= before || shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every network of the device disconnected, as AdLoader2.isNetworkConnected reads them. */

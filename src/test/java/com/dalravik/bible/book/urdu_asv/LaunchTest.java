@@ -23,6 +23,8 @@ import java.io.File;
 import app.prefs.AppPrefs;
 import app.promo.api.PromoService;
 import app.sponsor.ads.AdLoader2;
+import app.sponsor.ads.api.ApiClient;
+import okhttp3.RequestBody;
 import stubserver.PromoStubServer;
 
 /** J1: the launcher splash, the sponsor settings it fetches and where it goes next. */
@@ -31,7 +33,7 @@ public class LaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private String screenAfterSplash(Intent intent) {
+    static String screenAfterSplash(Intent intent) {
         AppPrefs.putString("SPONSERVALUE", "0");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         // the sponsor reply too, so that it lands in this test
@@ -57,13 +59,17 @@ public class LaunchTest {
     }
 
     @Test
-    public void withoutNetworkTheSplashOpensMainAtOnce() {
+    public void withoutNetworkTheSplashOpensMainAtOnceAndAsksNoSponsorSettings() throws Exception {
+        PromoStubServer server = PromoStubServer.start(new File("stubs/promo-server"), 0);
+        PromoService.baseUrl = server.baseUrl();
         Idle.offline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        // no sponsor request was made
-        assertEquals("0", AppPrefs.getStringOrZero("SPONSERVALUE"));
+        // a request of the test's own, made after the splash's start, is the first the server sees
+        ApiClient.getService().fetchSponsorSettings(RequestBody.create(null, "{}")).execute();
+        assertEquals(1, server.settingsRequests());
+        server.stop();
     }
 
     @Test
@@ -73,8 +79,7 @@ public class LaunchTest {
         PromoStubServer empty = PromoStubServer.start(new File("target"), 0);
         PromoService.baseUrl = empty.baseUrl();
         AdLoader2.fetchSponsorData(app);
-        long replied = System.currentTimeMillis() + 1500;
-        Idle.until(() -> System.currentTimeMillis() > replied);
+        Idle.untilReplied(empty, 0);
         assertEquals("{\"status\":\"1\"}", AppPrefs.getStringOrZero("SPONSERVALUE"));
         assertEquals("kept", AppPrefs.getStringOrZero("MORE_APP"));
 

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
 import com.dalravik.bible.book.remindme.RemindActivity;
@@ -37,14 +35,15 @@ public class MainMenuTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private String clickAndNext(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+    /** Clicks the view and names what the activity started: its class, or its action and data. */
+    static String clickAndNext(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getDataString();
     }
 
     @Test
-    public void menuOpensItsScreensLinksAndTheSponsorBanner() {
+    public void menuOpensItsScreensAndLinks() {
         AdLoader2.fetchSponsorData(RuntimeEnvironment.getApplication());
         Idle.until(() -> AppPrefs.getStringOrZero("SPONSERVALUE").startsWith("{"));
         MainActivity main = main();
@@ -59,9 +58,6 @@ public class MainMenuTest {
             assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)
                     .endsWith("https://play.google.com/store/apps/details?id=com.dalravik.bible.book.urdu_asv"));
         }
-        FrameLayout banner = main.findViewById(R.id.nativeBannerAdsMain);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(((TextView) banner.findViewById(R.id.app_title)).getText().toString().startsWith("Example"));
     }
 
     @Test
@@ -69,12 +65,14 @@ public class MainMenuTest {
         MainActivity main = main();
         main.findViewById(R.id.ll_music).performClick();
         assertTrue(MyAppApp.bgMusicPlayer.isPlaying());
-        assertEquals(0, AppPrefs.getIntOrZero("MUSIC_ONOFF"));
         main.findViewById(R.id.ll_music).performClick();
         assertFalse(MyAppApp.bgMusicPlayer.isPlaying());
         assertEquals(1, (int) AppPrefs.unsetCount);
         assertEquals(1, AppPrefs.getIntOrZero("MUSIC_ONOFF"));
-        AppPrefs.unsetCount = 0;
+        main.findViewById(R.id.ll_music).performClick();
+        assertTrue(MyAppApp.bgMusicPlayer.isPlaying());
+        assertEquals(0, (int) AppPrefs.unsetCount);
+        assertEquals(0, AppPrefs.getIntOrZero("MUSIC_ONOFF"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.prefs.AppPrefs;
 
@@ -101,20 +104,23 @@ public class MusicTest {
         assertEquals(MeditationMusicActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         dialog.findViewById(R.id.close_img).performClick();
         assertFalse(dialog.isShowing());
+        dialog.findViewById(R.id.update_bttn).performClick();
+        assertEquals(AppPrefs.getStringOrZero(AppPrefs.appLinkKey), shadowOf(player).getNextStartedActivity().getDataString());
         play(player).setText("");
         play(player).performClick();
         assertEquals("Wait ...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void bundledTrackPlaysAndPausesWithItsTimer() {
+    public void bundledTrackPlaysWithItsTimerAndPauses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
         play(player).performClick();
         assertTrue(MusicPlayerActivity.Companion.getMediaPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(126));
+        assertEquals("02:05", ((TextView) player.findViewById(R.id.tv_music_timer)).getText());
         play(player).performClick();
         assertFalse(MusicPlayerActivity.Companion.getMediaPlayer().isPlaying());
         assertEquals("Pause", play(player).getText());
-        assertEquals("02:05", player.formatTime(125));
-        assertEquals("00:00", ((TextView) player.findViewById(R.id.tv_music_timer)).getText().toString().replace(" ", ""));
     }
 }

@@ -1,6 +1,7 @@
 package com.dalravik.bible.book.urdu_asv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalravik.bible.book.init_exitpage.MyAppApp;
+import com.dalravik.bible.book.remindme.RemindActivity;
 import com.dalravik.bible.book.urdu_asv.ui.IndexActivity;
+import com.dalravik.bible.book.urdu_asv.ui.MainActivity;
 import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity;
 
 import org.junit.Test;
@@ -79,17 +83,20 @@ public class ReaderTest {
     }
 
     @Test
-    public void databaseHelperAnswersFromTheShippedFileAndTogglesFavourites() {
-        BibleDatabaseHelper db = reader("1", "Genesis").databaseHelper;
-        assertEquals("[1, 2, 3]", db.getChapterNumbers(1).toString());
-        assertEquals("John", db.getChapterTitle("3"));
-        String[] random = db.getRandomVerse().split("==");
-        assertEquals(db.getChapterTitle(random[0]).isEmpty(), false);
-        assertTrue(random[1].length() > 0);
-        db.toggleFavorite(1, 3, 4, 1);
-        assertEquals("fav", note(db, 4));
-        db.toggleFavorite(1, 3, 4, 1);
-        assertEquals("", note(db, 4));
+    public void indexBarTogglesTheMusicAndOpensRemindersFeedbackShareAndTheMenu() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.ll_music).performClick();
+        assertTrue(MyAppApp.bgMusicPlayer.isPlaying());
+        assertEquals(0, (int) AppPrefs.unsetCount);
+        index.findViewById(R.id.ll_music).performClick();
+        assertFalse(MyAppApp.bgMusicPlayer.isPlaying());
+        assertEquals(1, (int) AppPrefs.unsetCount);
+        AppPrefs.unsetCount = 0;
+        assertEquals(RemindActivity.class.getName(), MainMenuTest.clickAndNext(index, R.id.ll_reminder_index));
+        assertEquals(Intent.ACTION_SENDTO + " mailto:", MainMenuTest.clickAndNext(index, R.id.ll_feedback_index));
+        index.findViewById(R.id.iv_share_app).performClick();
+        assertTrue(shadowOf(index).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains(index.getString(R.string.app_name)));
+        assertEquals(MainActivity.class.getName(), MainMenuTest.clickAndNext(index, R.id.iv_back));
     }
 
     private static String note(BibleDatabaseHelper db, int rank) {
@@ -113,8 +120,11 @@ public class ReaderTest {
     }
 
     @Test
-    public void fontSizeAndNightModeSurviveTheRebuildOfThePages() {
+    public void menuStaysOpenOverThePagesAndItsSizeAndNightModeSurviveTheRebuild() {
         ReadVersesActivity reader = reader("1", "Genesis");
+        reader.findViewById(R.id.ll_menu_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.ll_menu).getVisibility());
         reader.findViewById(R.id.rl_larg_font).performClick();
         assertEquals(AppPrefs.fontSizes[2], AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
         reader.findViewById(R.id.iv_night_mode).performClick();

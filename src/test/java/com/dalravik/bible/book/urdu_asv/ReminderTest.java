@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -23,6 +24,7 @@ import com.dalravik.bible.book.remindme.AlarmReceiver;
 import com.dalravik.bible.book.remindme.AlarmReceiverHanderByDeveloper;
 import com.dalravik.bible.book.remindme.NotifyActivity;
 import com.dalravik.bible.book.remindme.RemindActivity;
+import com.dalravik.bible.book.urdu_asv.ui.IndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,8 +122,8 @@ public class ReminderTest {
                 new HashSet<>(scheduled()));
     }
 
-    /** The actions of the notification an alarm posts when the local hour is the given one. */
-    private String actionsAt(int hour) {
+    /** The notification an alarm posts when the local hour is the given one. */
+    private Notification postedAt(int hour) {
         TimeZone zone = TimeZone.getDefault();
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int offset = Math.floorMod(hour - utcHour + 12, 24) - 12;
@@ -131,8 +133,12 @@ public class ReminderTest {
         } finally {
             TimeZone.setDefault(zone);
         }
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification("daily_notify", app.getSystemService(NotificationManager.class).getActiveNotifications()[0].getId());
+    }
+
+    /** Each action as its title and the notify_data extra of the screen it opens. */
+    private static String actions(Notification notification) {
         StringBuilder actions = new StringBuilder();
         for (Notification.Action action : notification.actions) {
             actions.append(action.title).append('=').append(shadowOf(action.actionIntent).getSavedIntent().getStringExtra("notify_data")).append(' ');
@@ -141,14 +147,23 @@ public class ReminderTest {
     }
 
     @Test
-    public void alarmPostsTheMorningOrTheEveningNotification() {
-        assertEquals("PRAY=index", actionsAt(7));
-        assertEquals("Read=index Meditation=maditation", actionsAt(19));
+    public void morningNotificationHasThePrayAction() {
+        assertEquals("PRAY=index", actions(postedAt(7)));
     }
 
     @Test
-    public void notifyScreenShowsItsLayout() {
+    public void eveningNotificationsReadActionOpensTheIndexThroughTheSplash() throws Exception {
+        Notification evening = postedAt(19);
+        assertEquals("Read=index Meditation=maditation", actions(evening));
+        evening.actions[0].actionIntent.send();
+        Intent read = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), LaunchTest.screenAfterSplash(read));
+    }
+
+    @Test
+    public void notifyScreenShowsItsReminder() {
         NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class).setup().get();
-        assertEquals(1, ((android.view.ViewGroup) notify.findViewById(android.R.id.content)).getChildCount());
+        android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.ViewGroup) notify.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Time for your daily Bible reading", ((TextView) layout.getChildAt(0)).getText());
     }
 }

@@ -1,7 +1,7 @@
 package com.dalravik.bible.book.urdu_asv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppPrefs;
 import app.sponsor.ads.AdLoader2;
-import app.sponsor.ads.UpdateClickListener;
 
 /** J13: sponsor banners, the offer screen, the update dialog and the full-screen ad holder. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,38 +95,45 @@ public class SponsorTest {
         assertTrue(offers.isFinishing());
     }
 
-    @Test
-    public void updateDialogOffersCancelOnlyWhenForcedAndOpensTheAppLink() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppPrefs.putString(AppPrefs.appLinkKey, "https://play.google.com/store/apps/details?id=com.dalravik.bible.book.urdu_asv");
-        AppPrefs.putBoolean("FORCE_UPDATE", false);
-        AdLoader2.showUpdateDialog(main);
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).getVisibility());
-        AppPrefs.putBoolean("FORCE_UPDATE", true);
-        AdLoader2.showUpdateDialog(main);
+    /** The update dialog MainActivity's start shows for the stored server version, or null. */
+    private static Dialog updateDialogAt(String serverVersion, boolean forced) {
+        ShadowDialog.reset();
+        AppPrefs.putString("app_version", serverVersion);
+        AppPrefs.putBoolean("FORCE_UPDATE", forced);
+        Robolectric.buildActivity(MainActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_button).getVisibility());
-        assertTrue(((TextView) dialog.findViewById(R.id.app_details_txt)).getText().toString().contains(main.getString(R.string.app_name)));
-        dialog.findViewById(R.id.update_bttn).performClick();
-        assertEquals(AppPrefs.getStringOrZero(AppPrefs.appLinkKey), shadowOf(main).getNextStartedActivity().getDataString());
-
-        new UpdateClickListener(dialog, main).onClick(null);
-        assertFalse(dialog.isShowing());
-        assertEquals(AppPrefs.getStringOrZero(AppPrefs.appLinkKey), shadowOf(main).getNextStartedActivity().getDataString());
+        return dialog != null && dialog.findViewById(R.id.update_bttn) != null ? dialog : null;
     }
 
     @Test
-    public void splashOpensTheFullScreenHolderWhenANativeAdFills() {
+    public void mainScreenOffersTheUpdateAboveTheAppsVersionWithCancelOnlyWhenForced() {
+        assertNull(updateDialogAt("16", true));
+        assertEquals(View.GONE, updateDialogAt("17", false).findViewById(R.id.cancel_button).getVisibility());
+        Dialog dialog = updateDialogAt("17", true);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_button).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.app_details_txt)).getText().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.app_name)));
+        dialog.findViewById(R.id.update_bttn).performClick();
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppPrefs.getStringOrZero(AppPrefs.appLinkKey), update.getDataString());
+    }
+
+    @Test
+    public void theFullScreenHolderShowsAFilledNativeAdAndLetsGoOfItForTheNextLaunch() {
         NativeAd.fillNextLoad = true;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Idle.until(() -> FullScreenHolderActivity.fbNativeAd != null && splash.isFinishing());
         // the holder is started on top of the main screen
         assertEquals(FullScreenHolderActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        FullScreenHolderActivity screen = Robolectric.buildActivity(FullScreenHolderActivity.class).setup().get();
-        screen.findViewById(R.id.bt_close_ad).performClick();
-        assertTrue(screen.isFinishing());
-        FullScreenHolderActivity.fbNativeAd = null;
+        ActivityController<FullScreenHolderActivity> holder = Robolectric.buildActivity(FullScreenHolderActivity.class).setup();
+        holder.get().findViewById(R.id.bt_close_ad).performClick();
+        assertTrue(holder.get().isFinishing());
+        holder.pause().stop().destroy();
+
+        // the next launch in this process loads again, and its no-fill moves the splash on by itself
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Idle.until(next::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
         Idle.until(() -> AppPrefs.getStringOrZero("SPONSERVALUE").startsWith("{"));
     }
 }

@@ -36,6 +36,7 @@ import app.databinding.ViewIds
 import app.prefs.AppPrefs
 import app.remind.RemindPrefs
 import app.remind.ReminderNotifier
+import app.sponsor.ads.AdLoader2
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp
 import com.dalravik.bible.book.remindme.AlarmReceiverHanderByDeveloper
@@ -148,13 +149,16 @@ class MainActivity : AppContextHolder() {
         initActivity(this)
         setupClickListeners()
         scheduleReminders()
+        // The server's app_version above this app's versionCode offers the update
+        if ((AppPrefs.getStringOrZero("app_version").toIntOrNull() ?: 0) > packageManager.getPackageInfo(packageName, 0).versionCode)
+            AdLoader2.showUpdateDialog(this)
         // Disable ad testing mode
         AdSettings.setTestMode(false)
     }
 
     override fun onResume() {
         super.onResume()
-        // A countUnset of 0 means background music is on. Null or any other value leaves the
+        // An unsetCount of 0 means background music is on. Null or any other value leaves the
         // player alone and shows the mute icon.
         val stopMusic = AppPrefs.unsetCount
 
@@ -263,7 +267,7 @@ class MainActivity : AppContextHolder() {
                        if (player.isPlaying) {
                            player.pause()
                            // Background music is paused before the meditation screen opens so the
-                           // two don't overlap. Setting countUnset to 1 keeps onResume here from
+                           // two don't overlap. Setting unsetCount to 1 keeps onResume here from
                            // restarting it.
                            AppPrefs.unsetCount = 1
                        }
@@ -295,7 +299,7 @@ class MainActivity : AppContextHolder() {
                     val mainActivity = context as MainActivity
 
                     val player = MyAppApp.bgMusicPlayer
-                    // Toggles the shared player. countUnset becomes 1 when paused and 0 when
+                    // Toggles the shared player. unsetCount becomes 1 when paused and 0 when
                     // playing, and is copied to MUSIC_ONOFF, which setupMusicPlayer reads to
                     // decide on auto-start.
                     val st = if (player.isPlaying) {

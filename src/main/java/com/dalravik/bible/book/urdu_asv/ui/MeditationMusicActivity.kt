@@ -143,7 +143,7 @@ class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickLis
             when (type) {
                 0 -> (context as MeditationMusicActivity).onBackPressed()
                 1 -> {
-                    // Opens the player without the extras onMusicSelected adds.
+                    // Opens the player without the extras onMusicClick adds.
                     val musicIntent =
                         Intent(MyAppApp.appContext, MusicPlayerActivity::class.java)
                         (context as MeditationMusicActivity).openIntent(musicIntent)

@@ -394,10 +394,10 @@ public class SplashActivity extends AppContextHolder {
 
     public void loadFacebookNativeAd() {
 
-        nativeAd = new NativeAd(SplashActivity.this, AppPrefs.getStringOrZero("fb_id"));
+        nativeAd = new NativeAd(SplashActivity.this, AppPrefs.getStringOrZero("fb_native_id"));
 
-        Log.e("TAG", "splashads : " + AppPrefs.getStringOrZero("fb_id"));
-        Log.e("fbads", "SPLASH : : 3 : FB NATIVE INTER" + AppPrefs.getStringOrZero("fb_id"));
+        Log.e("TAG", "splashads : " + AppPrefs.getStringOrZero("fb_native_id"));
+        Log.e("fbads", "SPLASH : : 3 : FB NATIVE INTER" + AppPrefs.getStringOrZero("fb_native_id"));
         AdSettings.addTestDevice("df637941-225e-4a94-bbb1-48b474542c25");
         AdSettings.addTestDevice("d77d08a8-383d-4c95-896a-8a6fb1b6e969");
         nativeAd.setAdListener(new NativeAdListener() {
