@@ -27,6 +27,7 @@ public final class PromoStubServer {
     private final HttpServer server;
     private final Path root;
     private final List<String> clicks = new CopyOnWriteArrayList<>();
+    private final List<String> served = new CopyOnWriteArrayList<>();
     private final AtomicInteger settingsRequests = new AtomicInteger();
 
     private PromoStubServer(HttpServer server, Path root) {
@@ -50,6 +51,11 @@ public final class PromoStubServer {
     /** The bodies of the click reports received so far, oldest first. */
     public List<String> clicks() {
         return clicks;
+    }
+
+    /** The paths of the files served so far, oldest first. */
+    public List<String> served() {
+        return served;
     }
 
     /** How many sponsor settings requests have come in; each is counted before it is answered. */
@@ -90,6 +96,7 @@ public final class PromoStubServer {
                 answer.addProperty("count", clicks.size());
                 send(ex, 200, JSON, answer.toString());
             } else if (file != null) {
+                served.add(path);
                 String name = file.getFileName().toString();
                 if (name.endsWith(".json"))
                     send(ex, 200, JSON, withBase(file));

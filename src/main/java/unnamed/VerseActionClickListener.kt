@@ -31,7 +31,8 @@ class VerseActionClickListener(val action: Int, val holder: Any, val text: Any?)
                         Toaster.show(context, "Wait")
                         // Speech runs in SpeechInitListener once the engine finishes initialising,
                         // which is why "Wait" is shown first. The new engine replaces
-                        // activity.tts.
+                        // activity.tts, which is shut down first.
+                        if (activity.isTtsInitialized()) activity.tts.shutdown()
                         activity.tts = TextToSpeech(context, SpeechInitListener(this, text))
                     }
                 }

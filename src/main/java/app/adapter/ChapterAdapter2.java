@@ -216,6 +216,10 @@ public final class ChapterAdapter2 extends RecyclerView.Adapter {
                 throw new NullPointerException();
             }
             textView4.setTextColor(ContextCompat.getColor(context, R.color.dayTextColor));
+            // A row rebound from night mode loses the night title and favourite image styling
+            chapterViewHolder.chapterTitleText.setBackground(null);
+            chapterViewHolder.chapterTitleText.setTextColor(ContextCompat.getColor(context, R.color.dayTextColor));
+            chapterViewHolder.favouriteIcon.setImageTintList(null);
             CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.shareLayout);
             CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.copyViewLayout);
             CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, chapterViewHolder.sharePickerLayout);

@@ -6,8 +6,12 @@ import android.util.Log;
 
 import com.dalravik.bible.book.urdu_asv.ui.MusicPlayerActivity;
 
+import app.util.ToastUtils;
+
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -35,6 +39,8 @@ public class DownloadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             // objArr[0] is the source URL, objArr[1] the target file path
             URL url = new URL(((String[]) objArr)[0]);
@@ -44,9 +50,9 @@ public class DownloadTask extends AsyncTask {
             int fileSize = connection.getContentLength();
             Log.d("ANDRO_ASYNC", "Lenght of file: " + fileSize);
             // create buffered stream to read file
-            InputStream inputStream = new BufferedInputStream(url.openStream());
+            inputStream = new BufferedInputStream(url.openStream());
             // config to write file
-            OutputStream outputStream = new FileOutputStream(((String[]) objArr)[1]);
+            outputStream = new FileOutputStream(((String[]) objArr)[1]);
             byte data[] = new byte[1024];
             long downloadedBytes = 0;
             int count;
@@ -54,8 +60,8 @@ public class DownloadTask extends AsyncTask {
                 // calculating progress percentage
                 downloadedBytes += count;
                 // Multiplying by 100 in long before dividing keeps precision: 512 of 2048 bytes
-                // gives 25.
-                int progressPercentage = (int) ((downloadedBytes * 100) / fileSize);
+                // gives 25. An unknown (-1) or zero length reports 0.
+                int progressPercentage = fileSize > 0 ? (int) ((downloadedBytes * 100) / fileSize) : 0;
                 // Sent as a string because onProgressUpdate casts its arguments to a String array.
                 publishProgress(new String[]{progressPercentage + ""});
                 // writing data to new file
@@ -66,12 +72,21 @@ public class DownloadTask extends AsyncTask {
             outputStream.flush();
             outputStream.close();
             inputStream.close();
-
+            return Boolean.TRUE;
 
         } catch (Exception e) {
-            // Any failure, including a bad cast or stream error, ends here, and onPostExecute
-            // still runs.
+            // Any failure, including a bad cast or stream error, ends here: the streams are
+            // closed, the partial file is removed, and onPostExecute gets null.
             e.printStackTrace();
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                    new File(((String[]) objArr)[1]).delete();
+                }
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
         return null;
     }
@@ -88,7 +103,10 @@ public class DownloadTask extends AsyncTask {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        // Called whether or not the download succeeded, since doInBackground always returns null.
-        MusicPlayerActivity.Companion.prepareFileSource();
+        // Only a finished download is played; a failed one is reported.
+        if (obj != null)
+            MusicPlayerActivity.Companion.prepareFileSource();
+        else
+            ToastUtils.show(dialog.getContext(), "Download failed");
     }
 }

@@ -45,7 +45,7 @@ public class AppPrefs {
             "times", "calibri_regular", "cabin_regular"};
 
 
-    public static String[] fontLabels = {"Fabrica", "Gotham", "Poppins", "Questrial", "Calibri", "Cabin"};
+    public static String[] fontLabels = {"Fabrica", "Gotham", "Poppins", "Times", "Calibri", "Cabin"};
 
     public static int[] fontSizes = {18, 22, 26, 30};
 

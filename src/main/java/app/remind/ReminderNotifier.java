@@ -20,13 +20,13 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.dalravik.bible.book.init_exitpage.ui.ads.SplashActivity;
+import com.dalravik.bible.book.remindme.AlarmReceiverHanderByDeveloper;
 import com.dalravik.bible.book.urdu_asv.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Posts the daily reminder notification and schedules a daily broadcast to a receiver class.
@@ -34,8 +34,8 @@ import java.util.Random;
 public class ReminderNotifier {
 
     /**
-     * Shared by both methods. scheduleDailyReminder replaces it with a random value, which
-     * showNotification then uses as request code and notification id.
+     * Shared by both methods: showNotification's request code and notification id, and the
+     * request code of the reminder's alarm.
      */
     public static int notificationId = 100;
     public static RemindPrefs prefs;
@@ -206,13 +206,13 @@ public class ReminderNotifier {
         //ALARM RECEIVER
         Intent intent2 = new Intent(context, cls);
         intent2.putExtra("todayName", todayName);
-        Random r = new Random();
 
         // AlarmManager replaces an alarm only when its PendingIntent matches, and the request code
-        // is part of that match.
-        notificationId = r.nextInt();
+        // is part of that match: the reminder keeps notificationId, so a new time replaces its
+        // alarm, and each of the developer's fixed daily times keeps a code of its own.
+        int requestCode = cls == AlarmReceiverHanderByDeveloper.class ? notificationId + 1 + hour : notificationId;
 
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (RemindPrefs.getBoolean("VIBRATE")) {
             // 10 * 60 * 1000 = 600000 ms after the epoch is already past, so this alarm fires at

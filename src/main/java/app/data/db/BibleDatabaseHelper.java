@@ -84,7 +84,9 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper {
         Cursor mCursor = getReadableDatabase().rawQuery("SELECT * FROM bible_chapters where bible_id=" + chapter_id, null);
         // The result of moveToFirst is not checked, so no matching row makes getString throw.
         mCursor.moveToFirst();
-        return mCursor.getString(mCursor.getColumnIndexOrThrow("bible_title"));
+        String title = mCursor.getString(mCursor.getColumnIndexOrThrow("bible_title"));
+        mCursor.close();
+        return title;
     }
 
     public final String getRandomVerse() {
@@ -92,7 +94,9 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper {
         mCursor.moveToFirst();
         // Joins the chapter id and verse text with "==". For example, id 5 and text "Amen" give
         // "5==Amen".
-        return mCursor.getString(mCursor.getColumnIndexOrThrow("bible_chapter_id")) + "==" + mCursor.getString(mCursor.getColumnIndexOrThrow("bible_text"));
+        String verse = mCursor.getString(mCursor.getColumnIndexOrThrow("bible_chapter_id")) + "==" + mCursor.getString(mCursor.getColumnIndexOrThrow("bible_text"));
+        mCursor.close();
+        return verse;
     }
 
     /**
@@ -104,6 +108,7 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper {
         Cursor mCursor = getDatabase().rawQuery(check_sql, null);
         // Only the row count is used to decide the direction of the toggle.
         boolean checkFavStatus = mCursor.getCount() > 0;
+        mCursor.close();
         String sql;
         if (checkFavStatus)
             //remove from fav

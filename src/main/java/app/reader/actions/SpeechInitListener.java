@@ -41,9 +41,9 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
                 if (host.activity.tts.isSpeaking()) {
                     host.activity.tts.stop();
                 }
-                // A null text is never passed to speak(); a fixed phrase is spoken instead.
+                // A null text is never passed to speak(); nothing is spoken instead.
                 if (text == null || Intrinsics.areEqual("", (Object) text)) {
-                    host.activity.tts.speak("Mice Test", TextToSpeech.QUEUE_FLUSH, null);
+                    host.activity.tts.speak("", TextToSpeech.QUEUE_FLUSH, null);
                 } else {
                     host.activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }

@@ -19,10 +19,10 @@ public final class AdItemClickListener implements View.OnClickListener {
         TextView installTxt = holder.installTxt;
         if (installTxt.getText().equals("Open App")) {
             intent = context.getPackageManager().getLaunchIntentForPackage(item.getPackageName());
-            // With no launch intent for the package, this throws before startActivity and the
-            // click is not reported.
+            // With no launch intent for the package (uninstalled since, or no launcher activity),
+            // the ad's link is opened instead.
             if (intent == null) {
-                throw new NullPointerException();
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
             }
 
         } else {

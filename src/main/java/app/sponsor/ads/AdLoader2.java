@@ -118,9 +118,9 @@ public class AdLoader2 {
                 int randomNum = new Random().nextInt(responseData.getSettings().getAds().size());
                 final AdItem data = (AdItem) responseData.getSettings().getAds().get(randomNum);
 
-                // The image URL is PromoService.authToken followed by the item's relative image
-                // path.
-                final String imagepath = PromoService.authToken + data.getImagePath();
+                // The image URL is the server's PromoService.baseUrl followed by the item's relative
+                // image path.
+                final String imagepath = PromoService.baseUrl + data.getImagePath();
                 Glide.with(context).load(imagepath).into(appImage);
                 titalTxt.setText(data.getTitle());
                 titalTxt.hasFocusable();
@@ -165,6 +165,9 @@ public class AdLoader2 {
                         Intent intent;
                         if (installTxt.getText().equals("Open App")) {
                             intent = context.getPackageManager().getLaunchIntentForPackage(data.getPackageName());
+                            // An installed package with no launch intent opens the ad's link
+                            if (intent == null)
+                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()));
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()));
                         }
@@ -346,8 +349,9 @@ public class AdLoader2 {
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An error status or an empty reply has no body; it is logged as "null"
                 ApiResponse responseData = response.body();
-                Log.e("request", "::" + responseData.toString());
+                Log.e("request", "::" + responseData);
 
             }
 
@@ -416,7 +420,8 @@ public class AdLoader2 {
 
         TextView app_details_txt = (TextView) dialog.findViewById(R.id.app_details_txt);
         Button update_bttn = (Button) dialog.findViewById(R.id.update_bttn);
-        cancelButton.setVisibility(AppPrefs.getBoolean("FORCE_UPDATE") ? View.VISIBLE : View.GONE);
+        // A forced update offers no cancel button
+        cancelButton.setVisibility(AppPrefs.getBoolean("FORCE_UPDATE") ? View.GONE : View.VISIBLE);
         app_details_txt.setText("Dear Users, \n" + context.getString(R.string.app_name) + " Added Some more words in daily Uses !!");
         close_img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

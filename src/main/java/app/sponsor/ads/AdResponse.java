@@ -81,7 +81,7 @@ public final class AdResponse {
 	}
 
 	/**
-	 * One sponsored app or web page. image_path is appended to PromoService.authToken.
+	 * One sponsored app or web page. image_path is appended to PromoService.baseUrl.
 	 */
 	public static final class AdItem {
 		@SerializedName("id") public final String id = null;

@@ -55,7 +55,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
         viewHolder.titleTxt.hasFocusable();
         textView = viewHolder.titleTxt;
         textView.setSelected(true);
-        String imagepath = PromoService.authToken + data.getImagePath();
+        String imagepath = PromoService.baseUrl + data.getImagePath();
         Glide.with(context).load(imagepath).into(viewHolder.sponsorImage);
         String appType = data.getAppType();
         String lowerAppType = appType.toLowerCase();

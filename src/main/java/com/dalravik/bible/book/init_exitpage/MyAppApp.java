@@ -24,8 +24,6 @@ public class MyAppApp extends Application {
         AppPrefs.init(this);
         // The promo and sponsor server: the promo_base_url setting, or -Dpromo.base.url for a run
         PromoService.baseUrl = System.getProperty("promo.base.url", getString(R.string.promo_base_url));
-        // the sponsor items' image paths are relative to the same server
-        PromoService.authToken = PromoService.baseUrl;
         bgMusicPlayer = MediaPlayer.create(this, R.raw.relax_shore);
         bgMusicPlayer.setLooping(true);
     }

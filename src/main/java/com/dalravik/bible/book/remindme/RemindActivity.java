@@ -158,7 +158,8 @@ public class RemindActivity extends AppContextHolder {
     }
 
 
-    public int selectedHour = 0, selectedMinute = 0;
+    // -1 until a time is picked in the time dialog; 0 is midnight or on the hour
+    public int selectedHour = -1, selectedMinute = -1;
 
     public void initViews() {
         FrameLayout nativeBannerAdsContainer = findViewById(R.id.nativeBannerAdsSid);
@@ -200,9 +201,9 @@ public class RemindActivity extends AppContextHolder {
 
 
         reminderTimeDesc.setText(formatTime(hour, minute));
-        // The label depends on the formatted text containing "am". Empty text from a failed format
-        // falls to "Afternoon Read".
-        if (reminderTimeDesc.getText().toString().contains("am")) {
+        // The label depends on the formatted text containing "am" in either case. Empty text from a
+        // failed format falls to "Afternoon Read".
+        if (reminderTimeDesc.getText().toString().toLowerCase().contains("am")) {
             timeRead.setText("Morning Read");
         } else {
             timeRead.setText("Afternoon Read");
@@ -299,8 +300,8 @@ public class RemindActivity extends AppContextHolder {
                     RemindPrefs.putBoolean("VIBRATE", vibrateEnabled);
                 }
 
-                // zero means no new time was picked in the time dialog
-                if (selectedHour!= 0 && selectedMinute!= 0){
+                // -1 means no new time was picked in the time dialog
+                if (selectedHour!= -1 && selectedMinute!= -1){
                     // The time must be saved first because the scheduling call below reads the
                     // hour and minute back from prefs.
                     prefs.setHour(selectedHour);

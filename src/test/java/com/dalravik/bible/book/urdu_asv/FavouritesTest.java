@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,8 @@ public class FavouritesTest {
         BibleDatabaseHelper db = new BibleDatabaseHelper(app);
         db.copyDatabaseFromAssets();
         db.toggleFavorite(1, 1, 2, 1);
-        FavriteActivity favourites = Robolectric.buildActivity(FavriteActivity.class).setup().get();
+        ActivityController<FavriteActivity> controller = Robolectric.buildActivity(FavriteActivity.class).setup();
+        FavriteActivity favourites = controller.get();
         assertEquals(View.GONE, favourites.findViewById(R.id.tv_error).getVisibility());
         RecyclerView list = favourites.findViewById(R.id.rv_content_capter);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -56,6 +58,14 @@ public class FavouritesTest {
         Intent open = shadowOf(favourites).getNextStartedActivity();
         assertEquals("My Favourite", open.getStringExtra("chapter_name"));
         assertEquals(verse, open.getStringExtra("chapter_content"));
+
+        // each speech gets a new engine, the last one shut down; leaving shuts down the current one
+        row.findViewById(R.id.ll_spicker_view).performClick();
+        TextToSpeech first = favourites.tts;
+        row.findViewById(R.id.ll_spicker_view).performClick();
+        assertTrue(shadowOf(first).isShutdown());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(favourites.tts).isShutdown());
 
         row.findViewById(R.id.iv_favourite_view).performClick();
         FavriteActivity again = Robolectric.buildActivity(FavriteActivity.class).setup().get();

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
 import com.dalravik.bible.book.remindme.RemindActivity;
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.prefs.AppPrefs;
 import app.sponsor.ads.AdLoader2;
@@ -73,6 +77,18 @@ public class MainMenuTest {
         assertTrue(MyAppApp.bgMusicPlayer.isPlaying());
         assertEquals(0, (int) AppPrefs.unsetCount);
         assertEquals(0, AppPrefs.getIntOrZero("MUSIC_ONOFF"));
+    }
+
+    @Test
+    public void backgroundMusicStartsAfterThreeSecondsUnlessTheScreenIsLeftFirst() {
+        AppPrefs.unsetCount = 0;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(MyAppApp.bgMusicPlayer.isPlaying());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(MyAppApp.bgMusicPlayer.isPlaying());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalravik.bible.book.init_exitpage.TestMyAppApp;
 import com.dalravik.bible.book.urdu_asv.ui.MeditationMusicActivity;
 import com.dalravik.bible.book.urdu_asv.ui.MusicPlayerActivity;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +60,7 @@ public class MusicTest {
 
         MusicPlayerActivity.Companion.setMediaPlayer(null);
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, open).setup().get();
-        File track = new File(Environment.getExternalStorageDirectory(), "bible_sound/Morning Calm..wav");
+        File track = new File(Environment.getExternalStorageDirectory(), "bible_sound/Morning Calm.wav");
         assertEquals(track.getAbsolutePath(), MusicPlayerActivity.Companion.getMusicFile().getAbsolutePath());
         Idle.until(() -> MusicPlayerActivity.Companion.getMediaPlayer() != null);
         assertTrue(track.length() > 1000);
@@ -80,7 +83,7 @@ public class MusicTest {
 
     @Test
     public void aTrackAlreadyOnStorageIsPlayedWithoutDownloading() throws Exception {
-        File track = new File(Environment.getExternalStorageDirectory(), "bible_sound/Morning Calm..wav");
+        File track = new File(Environment.getExternalStorageDirectory(), "bible_sound/Morning Calm.wav");
         track.getParentFile().mkdirs();
         assertTrue(track.createNewFile());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class)
@@ -91,6 +94,21 @@ public class MusicTest {
         Idle.until(() -> MusicPlayerActivity.Companion.getMediaPlayer() != null);
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(0, track.length());
+    }
+
+    @Test
+    public void aTrackUrlWithoutAnExtensionNamesTheFileByTheTrackAndAFailedDownloadIsReportedNotPlayed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class)
+                .putExtra("typeMusic", "online").putExtra("name", "Evening Rest")
+                .putExtra("url", TestMyAppApp.server.baseUrl() + "stream");
+        MusicPlayerActivity.Companion.setMediaPlayer(null);
+        Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
+        File track = new File(Environment.getExternalStorageDirectory(), "bible_sound/Evening Rest.");
+        assertEquals(track.getAbsolutePath(), MusicPlayerActivity.Companion.getMusicFile().getAbsolutePath());
+        // the server has no such file
+        Idle.until(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, MusicPlayerActivity.Companion.getMediaPlayer());
+        assertFalse(track.exists());
     }
 
     @Test
@@ -122,5 +140,18 @@ public class MusicTest {
         play(player).performClick();
         assertFalse(MusicPlayerActivity.Companion.getMediaPlayer().isPlaying());
         assertEquals("Pause", play(player).getText());
+    }
+
+    @Test
+    public void leavingThePlayerReleasesItAndStopsItsTimer() {
+        ActivityController<MusicPlayerActivity> controller = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        for (int press = 0; press < 3; press++) {
+            play(controller.get()).performClick();
+        }
+        MediaPlayer player = MusicPlayerActivity.Companion.getMediaPlayer();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -83,6 +83,15 @@ public class ReaderTest {
     }
 
     @Test
+    public void anEmptyBookTableGivesAnEmptyIndex() {
+        BibleDatabaseHelper db = new BibleDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        db.copyDatabaseFromAssets();
+        db.getDatabase().execSQL("DELETE FROM bible_chapters");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) index.findViewById(R.id.rv_index)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void indexBarTogglesTheMusicAndOpensRemindersFeedbackShareAndTheMenu() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         index.findViewById(R.id.ll_music).performClick();
@@ -149,6 +158,9 @@ public class ReaderTest {
         assertEquals("Wait", ShadowToast.getTextOfLatestToast());
         shadowOf(reader.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(verse, shadowOf(reader.tts).getLastSpokenText());
+        TextToSpeech first = reader.tts;
+        row.findViewById(R.id.ll_spicker_view).performClick();
+        assertTrue(shadowOf(first).isShutdown());
 
         row.findViewById(R.id.ll_share_view).performClick();
         Intent share = shadowOf(reader).getNextStartedActivity();

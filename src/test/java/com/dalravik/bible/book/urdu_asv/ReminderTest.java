@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.remind.RemindPrefs;
+import app.remind.RemindTimeListener;
 
 /** J10-J12: reminder settings, the alarm receivers and the daily notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,20 @@ public class ReminderTest {
         assertEquals(7, prefs.getHour());
         assertEquals(45, prefs.getMinute());
         assertTrue(scheduled().contains("7:45 " + AlarmReceiver.class.getName()));
+    }
+
+    @Test
+    public void aTimeOnTheHourIsSavedItsAlarmReplacesTheLastAndAMorningTimeReadsMorning() {
+        RemindActivity remind = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        assertEquals("Afternoon Read", ((TextView) remind.findViewById(R.id.time_read)).getText());
+        for (int hour : new int[]{9, 0}) {
+            new RemindTimeListener(remind).onTimeSet(null, hour, 0);
+            remind.findViewById(R.id.setAlarm).performClick();
+            assertEquals(hour, new RemindPrefs(app).getHour());
+        }
+        assertEquals(Arrays.asList("0:0 " + AlarmReceiver.class.getName()), scheduled());
+        remind = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        assertEquals("Morning Read", ((TextView) remind.findViewById(R.id.time_read)).getText());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.dalravik.bible.book.fullscreen.FullScreenHolderActivity;
 import com.dalravik.bible.book.init_exitpage.TestMyAppApp;
 import com.dalravik.bible.book.init_exitpage.ui.ads.SplashActivity;
 import com.dalravik.bible.book.urdu_asv.ui.MainActivity;
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 
 import org.junit.Test;
@@ -29,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.prefs.AppPrefs;
+import app.promo.api.PromoService;
 import app.sponsor.ads.AdLoader2;
 
 /** J13: sponsor banners, the offer screen, the update dialog and the full-screen ad holder. */
@@ -81,11 +84,12 @@ public class SponsorTest {
     }
 
     @Test
-    public void offerScreenListsEveryCachedAdAndReportsARowClick() {
+    public void offerScreenListsEveryCachedAdWithItsImageFromTheServerAndReportsARowClick() {
         fetchSponsorSettings();
         CustomAdsFullScreenActivity offers = Robolectric.buildActivity(CustomAdsFullScreenActivity.class).setup().get();
         RecyclerView list = offers.findViewById(R.id.rv_sponsor_ads);
         assertEquals(3, list.getAdapter().getItemCount());
+        Idle.until(() -> TestMyAppApp.server.served().contains("/sponsor/ad2.png"));
         int clicks = TestMyAppApp.server.clicks().size();
         list.getChildAt(1).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.planner", shadowOf(offers).getNextStartedActivity().getDataString());
@@ -93,6 +97,40 @@ public class SponsorTest {
         assertTrue(TestMyAppApp.server.clicks().get(clicks).contains("\"request_id\":\"2\""));
         offers.findViewById(R.id.iv_close_ads).performClick();
         assertTrue(offers.isFinishing());
+    }
+
+    @Test
+    public void anInstalledAdAppWithoutALauncherOpensTheAdsLinkAndARefusedReportIsOnlyLogged() {
+        fetchSponsorSettings();
+        PackageInfo planner = new PackageInfo();
+        planner.packageName = "com.example.planner";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(planner);
+        PromoService.baseUrl = TestMyAppApp.server.baseUrl() + "missing/";
+        CustomAdsFullScreenActivity offers = Robolectric.buildActivity(CustomAdsFullScreenActivity.class).setup().get();
+        View row = ((RecyclerView) offers.findViewById(R.id.rv_sponsor_ads)).getChildAt(1);
+        assertEquals("Open App", ((TextView) row.findViewById(R.id.install_txt)).getText().toString());
+        row.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.planner", shadowOf(offers).getNextStartedActivity().getDataString());
+
+        // the banner's report goes to a path the server answers with 404: no reply body
+        FrameLayout banner = bannerOf("{\"id\":\"1\",\"app_type\":\"web\",\"package_name\":\"\",\"link\":\"https://example.org\"}");
+        banner.findViewById(R.id.install_txt).performClick();
+        Idle.until(() -> ShadowLog.getLogsForTag("request").size() == 2);
+        assertEquals("::null", ShadowLog.getLogsForTag("request").get(1).msg);
+    }
+
+    @Test
+    public void aLoadedInterstitialWithAPooledNativeAdOpensOnlyTheNativeAd() {
+        NativeAd pooled = new NativeAd(RuntimeEnvironment.getApplication(), "pooled");
+        FullScreenHolderActivity.fbNativeAd = pooled;
+        InterstitialAd.fillNextLoad = true;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Idle.until(splash::isFinishing);
+        FullScreenHolderActivity.fbNativeAd = null;
+        // the holder is started on top of the main screen, and the interstitial is not shown too
+        assertEquals(FullScreenHolderActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.interstitialAd.isAdLoaded());
     }
 
     /** The update dialog MainActivity's start shows for the stored server version, or null. */
@@ -106,10 +144,10 @@ public class SponsorTest {
     }
 
     @Test
-    public void mainScreenOffersTheUpdateAboveTheAppsVersionWithCancelOnlyWhenForced() {
+    public void mainScreenOffersTheUpdateAboveTheAppsVersionWithCancelOnlyWhenNotForced() {
         assertNull(updateDialogAt("16", true));
-        assertEquals(View.GONE, updateDialogAt("17", false).findViewById(R.id.cancel_button).getVisibility());
-        Dialog dialog = updateDialogAt("17", true);
+        assertEquals(View.GONE, updateDialogAt("17", true).findViewById(R.id.cancel_button).getVisibility());
+        Dialog dialog = updateDialogAt("17", false);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_button).getVisibility());
         assertTrue(((TextView) dialog.findViewById(R.id.app_details_txt)).getText().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.app_name)));
         dialog.findViewById(R.id.update_bttn).performClick();

@@ -163,10 +163,11 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
     }
 
     /**
-     * Builds a new TextToSpeech engine on every call and speaks the text in US English once
-     * initialisation succeeds.
+     * Builds a new TextToSpeech engine on every call, after shutting the previous one down, and
+     * speaks the text in US English once initialisation succeeds.
      */
     fun speak(speech_text: String) {
+        if (this::tts.isInitialized) tts.shutdown()
         val textToSpeech = TextToSpeech(MyAppApp.appContext, TextToSpeech.OnInitListener {
             // 0 is TextToSpeech.SUCCESS.
             if (it == 0) {
@@ -185,7 +186,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
                 val txtToSpeech: String = if (speech_text != null && "" != speech_text) {
                     speech_text
                 } else {
-                    "Mice Test"
+                    ""
                 }
                 // Queue mode 0 is QUEUE_FLUSH, which drops anything still queued.
                 tts.speak(txtToSpeech, 0, null)
@@ -196,6 +197,12 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
         // The init listener reads tts, which refers to this engine once the constructor has
         // returned.
         this.tts = textToSpeech
+    }
+
+    override fun onDestroy() {
+        // The last speech engine is shut down with the screen
+        if (this::tts.isInitialized) tts.shutdown()
+        super.onDestroy()
     }
 
     /**
@@ -239,7 +246,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
                 (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
             }
 
-            val dayColors = ColorStateList.valueOf(R.color.dayIconColor)
+            val dayColors = ColorStateList.valueOf(getColor(R.color.dayIconColor))
             colors = dayColors
         } else {
             (findViewById(ViewIds.rl_top) as RelativeLayout).setBackgroundColor(resources.getColor(R.color.nightBGColor))
@@ -276,7 +283,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
                 (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
             }
 
-            val nightColors = ColorStateList.valueOf(R.color.toolbarTintColor2)
+            val nightColors = ColorStateList.valueOf(getColor(R.color.toolbarTintColor2))
             colors = nightColors
         }
 

@@ -52,8 +52,9 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
                 val titles = ArrayList<String>()
                 val chapterCounts = ArrayList<Int>()
 
-                // Reads the current row before moveToNext, relying on the moveToFirst above.
-                do {
+                // Reads the current row before moveToNext, relying on the moveToFirst above. An empty
+                // table closed the cursor there and leaves the lists empty.
+                if (!cursor.isClosed) do {
                     val id =
                         cursor.getInt(cursor.getColumnIndexOrThrow("bible_id"))
                     val title =
@@ -70,6 +71,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
                     countCursor.close()
                     chapterCounts.add(count)
                 } while (cursor.moveToNext())
+                cursor.close()
                 // The ChapterLists field names differ from their contents. chapterNumbers holds
                 // bible_id values, texts holds titles, and positions holds chapter counts.
                 chapterNumbers = ids
@@ -131,7 +133,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         val iv_music_index = findViewById(ViewIds.iv_music_index) as ImageView
         ImageViewCompat.setImageTintList(
             iv_music_index,
-            ColorStateList.valueOf(R.color.toolbarTintColor)
+            ColorStateList.valueOf(getColor(R.color.toolbarTintColor))
         )
     }
 

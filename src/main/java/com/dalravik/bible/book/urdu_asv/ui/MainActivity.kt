@@ -87,7 +87,7 @@ class MainActivity : AppContextHolder() {
 
     fun scheduleAlarm(repeat: Boolean) {
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        val alarmIntent = Intent(this, "alarm".javaClass)
+        val alarmIntent = Intent(this, AlarmReceiverHanderByDeveloper::class.java)
         val calendar = Calendar.getInstance()
         calendar[Calendar.SECOND] = calendar[Calendar.SECOND] + 30
         calendar[Calendar.AM_PM] = Calendar.PM
@@ -169,11 +169,20 @@ class MainActivity : AppContextHolder() {
             ivMusicIcon.setBackgroundResource(R.drawable.music_mute)
             ImageViewCompat.setImageTintList(
                 findViewById<ImageView>(ViewIds.iv_music_main),
-                ColorStateList.valueOf(R.color.toolbarTintColor)
+                ColorStateList.valueOf(getColor(R.color.toolbarTintColor))
             )
         }
 
 
+    }
+
+    // Holds the delayed start of the background music that setupMusicPlayer posts
+    val musicStartHandler = Handler()
+
+    override fun onPause() {
+        // Leaving the screen drops a start that has not run yet; onResume posts it again
+        musicStartHandler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     override fun onDestroy() {
@@ -299,6 +308,8 @@ class MainActivity : AppContextHolder() {
                     val mainActivity = context as MainActivity
 
                     val player = MyAppApp.bgMusicPlayer
+                    // A pending delayed start is dropped, so the toggle has the last word
+                    mainActivity.musicStartHandler.removeCallbacksAndMessages(null)
                     // Toggles the shared player. unsetCount becomes 1 when paused and 0 when
                     // playing, and is copied to MUSIC_ONOFF, which setupMusicPlayer reads to
                     // decide on auto-start.
@@ -315,7 +326,7 @@ class MainActivity : AppContextHolder() {
                     context.findViewById<ImageView>(ViewIds.iv_music_main).setBackgroundResource(st)
                     ImageViewCompat.setImageTintList(
                         mainActivity.findViewById<ImageView>(ViewIds.iv_music_main),
-                        ColorStateList.valueOf(R.color.toolbarTintColor)
+                        ColorStateList.valueOf(mainActivity.getColor(R.color.toolbarTintColor))
                     )
                     val stopMusic = AppPrefs.unsetCount
                     AppPrefs.putInt("MUSIC_ONOFF", stopMusic)
@@ -342,16 +353,21 @@ class MainActivity : AppContextHolder() {
         // Volume 0.2 on both channels keeps the music in the background.
         musicPlayer.setVolume(0.2f, 0.2f)
         musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
-        if (AppPrefs.getIntOrZero("MUSIC_ONOFF") == 0)
-            // The start runs 3000 ms later, and only when the stored MUSIC_ONOFF flag is 0.
-            Handler().postDelayed(MediaStartRunnable.instance, 3000)
+        if (AppPrefs.getIntOrZero("MUSIC_ONOFF") == 0) {
+            // The start runs 3000 ms later, and only when the stored MUSIC_ONOFF flag is 0; the
+            // icon then shows the music on. onPause and the music toggle drop both.
+            musicStartHandler.postDelayed(MediaStartRunnable.instance, 3000)
+            musicStartHandler.postDelayed({
+                findViewById<ImageView>(ViewIds.iv_music_main).setBackgroundResource(R.drawable.icon_music)
+            }, 3000)
+        }
 
         // The delayed start has not run yet, so this icon shows the player state from before it.
         var st = if (musicPlayer.isPlaying) R.drawable.icon_music else R.drawable.music_mute
         this.findViewById<ImageView>(ViewIds.iv_music_main).setBackgroundResource(st)
         ImageViewCompat.setImageTintList(
             this.findViewById<ImageView>(ViewIds.iv_music_main),
-            ColorStateList.valueOf(R.color.toolbarTintColor)
+            ColorStateList.valueOf(getColor(R.color.toolbarTintColor))
         )
 
     }

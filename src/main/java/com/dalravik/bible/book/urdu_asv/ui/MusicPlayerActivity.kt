@@ -62,6 +62,7 @@ class MusicPlayerActivity : AppContextHolder() {
             findAnimation?.visibility = View.GONE
             playText?.visibility = View.VISIBLE
 
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer!!.apply {
                 setDataSource(MyAppApp.appContext, Uri.fromFile(musicFile))
@@ -129,7 +130,7 @@ class MusicPlayerActivity : AppContextHolder() {
 
                         activity.startPlayAnimation()
                         mediaPlayer!!.start()
-                        // Each call here starts another timer loop.
+                        // Each call here restarts the timer loop.
                         activity.startTimer()
                     }
                 } catch (e: Exception) {
@@ -149,12 +150,15 @@ class MusicPlayerActivity : AppContextHolder() {
     }
 
     override fun onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null)
         try {
             // With no player, the !! throws and the catch absorbs it, so super.onDestroy still
-            // runs.
+            // runs. The player is released with the screen.
             if (mediaPlayer?.isPlaying!!) {
                 mediaPlayer!!.pause()
             }
+            mediaPlayer!!.release()
+            mediaPlayer = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -199,8 +203,9 @@ class MusicPlayerActivity : AppContextHolder() {
             // Both extras must be present. If either is empty, the screen gets no player.
             if (name!!.isNotEmpty() && url!!.isNotEmpty()) {
                 findViewById<TextView>(tv_music_name).text = name
-                // Keeps everything from the last dot, dot included: "track.mp3" gives ".mp3".
-                val fileType = url.substring(url.lastIndexOf("."))
+                // The extension of the url's last segment: ".../track.mp3" gives "mp3", and a
+                // segment with no dot gives "".
+                val fileType = url.substringAfterLast('/').substringAfterLast('.', "")
                 val mediaFilePath = File(Environment.getExternalStorageDirectory(), "/bible_sound")
                 if (!mediaFilePath.exists()) {
                     mediaFilePath.mkdirs()
@@ -261,6 +266,7 @@ class MusicPlayerActivity : AppContextHolder() {
      * path may be a plain file path or a Uri string. prepare() blocks until the source is ready.
      */
     fun preparePlayer(path: String) {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer!!.apply {
             setDataSource(this@MusicPlayerActivity, Uri.parse(path))
@@ -312,11 +318,15 @@ class MusicPlayerActivity : AppContextHolder() {
         animationBg!!.startAnimation(animation)
     }
 
+    // Runs the one timer loop; onDestroy removes it
+    private val timerHandler = Handler()
+
     //set timer according to current position
     fun startTimer() {
-        // The Runnable runs once now, then reposts itself every 1000 ms with no stop condition,
-        // even while mediaPlayer is null.
-        val handler = Handler()
+        // The Runnable runs once now, then reposts itself every 1000 ms, even while mediaPlayer is
+        // null, until the next start or onDestroy removes it.
+        val handler = timerHandler
+        handler.removeCallbacksAndMessages(null)
         runOnUiThread(object : Runnable {
             override fun run() {
                 if (null != mediaPlayer) {
@@ -332,6 +342,7 @@ class MusicPlayerActivity : AppContextHolder() {
 
     fun playDefaultMusic() {
         // create() returns an already prepared player for the bundled raw track.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(applicationContext, R.raw.relax_shore)
         mediaPlayer!!.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
             override fun onPrepared(mp: MediaPlayer?) {

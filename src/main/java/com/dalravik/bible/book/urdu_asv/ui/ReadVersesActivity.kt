@@ -171,8 +171,8 @@ class ReadVersesActivity : AppContextHolder(),
                 openFeedback()
             }
             findViewById<LinearLayout>(R.id.ll_remind_read).apply {
-                dialog.dismiss()
                 setOnClickListener {
+                    dialog.dismiss()
                     openActivity(RemindActivity::class.java)
                 }
             }
@@ -189,7 +189,7 @@ class ReadVersesActivity : AppContextHolder(),
         var dialog: Dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        window.setGravity(Gravity.BOTTOM)
+        dialog.window!!.setGravity(Gravity.BOTTOM)
         dialog.apply {
             setCancelable(true)
             setContentView(R.layout.doalog_coustom_font)
@@ -504,6 +504,7 @@ class ReadVersesActivity : AppContextHolder(),
     }
 
     lateinit var tts: TextToSpeech
+    fun isTtsInitialized() = this::tts.isInitialized
     var chapterId: String? = null
     var chapterName: String? = null
 
@@ -532,11 +533,12 @@ class ReadVersesActivity : AppContextHolder(),
     override fun onDestroy() {
 
         // tts is lateinit. Reading it before it is assigned throws, and the catch absorbs that so
-        // super.onDestroy still runs.
+        // super.onDestroy still runs. The engine is shut down with the screen.
         try {
             if (tts != null) {
                 if (tts.isSpeaking)
                     tts.stop()
+                tts.shutdown()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -760,7 +762,7 @@ class ReadVersesActivity : AppContextHolder(),
             }
             ImageViewCompat.setImageTintList(
                 findCachedView(ViewIds.read_iv_music) as ImageView,
-                ColorStateList.valueOf(R.color.dayIconColor)
+                ColorStateList.valueOf(getColor(R.color.dayIconColor))
             )
         } else {
             // Night mode specific changes

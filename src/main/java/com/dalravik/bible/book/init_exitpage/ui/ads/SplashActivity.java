@@ -321,13 +321,11 @@ public class SplashActivity extends AppContextHolder {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(logTag, "onAdLoaded");
+                // showFallbackAd shows the loaded interstitial, or the pooled native ad in its place
                 if (!userLeftApp) {
                     showFallbackAd();
-                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                        interstitialAd.show();
-                        Log.e(logTag, "----- fbads" + interstitialAd);
-                        return;
-                    }
+                    Log.e(logTag, "----- fbads" + interstitialAd);
+                    return;
                 }
                 Log.e(logTag, "onAdLoaded");
             }
