@@ -613,7 +613,7 @@ class ReadVersesActivity : AppContextHolder(),
                 (findCachedView(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
                 ImageViewCompat.setImageTintList(
                     findCachedView(ViewIds.read_iv_music) as ImageView,
-                    ColorStateList.valueOf(R.color.nightIconColor)
+                    ColorStateList.valueOf(getColor(R.color.nightIconColor))
                 )
                 AppPrefs.unsetCount = 1
             } else {
@@ -621,7 +621,7 @@ class ReadVersesActivity : AppContextHolder(),
                 (findCachedView(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
                 ImageViewCompat.setImageTintList(
                     findCachedView(ViewIds.read_iv_music) as ImageView,
-                    ColorStateList.valueOf(R.color.nightIconColor)
+                    ColorStateList.valueOf(getColor(R.color.nightIconColor))
                 )
                 AppPrefs.unsetCount = 0
             }
@@ -801,7 +801,7 @@ class ReadVersesActivity : AppContextHolder(),
             }
             ImageViewCompat.setImageTintList(
                 findCachedView(ViewIds.read_iv_music) as ImageView,
-                ColorStateList.valueOf(R.color.nightIconColor)
+                ColorStateList.valueOf(getColor(R.color.nightIconColor))
             )
         }
 
