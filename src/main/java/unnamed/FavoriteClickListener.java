@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import app.databinding.ViewIds;
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
 import com.dalravik.bible.book.urdu_asv.R;
@@ -45,7 +44,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     throw null;
                 }
                 mediaPlayer2.pause();
-                ((ImageView) ((FavriteActivity) this.activity).findViewById(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.music_mute);
+                ((ImageView) ((FavriteActivity) this.activity).findViewById(R.id.read_iv_music)).setBackgroundResource(R.drawable.music_mute);
             } else {
                 MediaPlayer mediaPlayer3 = MyAppApp.bgMusicPlayer;
                 if (mediaPlayer3 == null) {
@@ -53,11 +52,11 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     throw null;
                 }
                 mediaPlayer3.start();
-                ((ImageView) ((FavriteActivity) this.activity).findViewById(ViewIds.read_iv_music)).setBackgroundResource(R.drawable.icon_music);
+                ((ImageView) ((FavriteActivity) this.activity).findViewById(R.id.read_iv_music)).setBackgroundResource(R.drawable.icon_music);
             }
             // The nightIconColor tint is applied after the drawable changes in either state, and
             // applyThemeTint runs last.
-            ImageViewCompat.setImageTintList((ImageView) ((FavriteActivity) this.activity).findViewById(ViewIds.read_iv_music), ColorStateList.valueOf(ContextCompat.getColor((FavriteActivity) this.activity, R.color.nightIconColor)));
+            ImageViewCompat.setImageTintList((ImageView) ((FavriteActivity) this.activity).findViewById(R.id.read_iv_music), ColorStateList.valueOf(ContextCompat.getColor((FavriteActivity) this.activity, R.color.nightIconColor)));
             ((FavriteActivity) this.activity).applyThemeTint();
             return;
         }

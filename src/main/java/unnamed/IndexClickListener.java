@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import app.ads.AppContextHolder;
-import app.databinding.ViewIds;
 import app.prefs.AppPrefs;
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
@@ -61,10 +60,10 @@ public final class IndexClickListener implements View.OnClickListener {
             // before the icon changes.
             if (mediaPlayer2 != null) {
                 mediaPlayer2.pause();
-                ((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index)).setBackgroundResource(R.drawable.music_mute);
+                ((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index)).setBackgroundResource(R.drawable.music_mute);
                 // The tint uses toolbarTintColor in both states, so only the drawable tells muted
                 // from playing.
-                ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
+                ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
                 // unsetCount is 1 after pausing here and goes back to 0 when playback resumes.
                 AppPrefs.unsetCount = 1;
                 return;
@@ -76,8 +75,8 @@ public final class IndexClickListener implements View.OnClickListener {
         if (mediaPlayer3 != null) {
             mediaPlayer3.start();
             AppPrefs.unsetCount = 0;
-            ((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index)).setBackgroundResource(R.drawable.icon_music);
-            ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(ViewIds.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
+            ((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index)).setBackgroundResource(R.drawable.icon_music);
+            ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwNpe();

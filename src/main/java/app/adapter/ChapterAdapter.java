@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.bible.book.urdu_asv.R;
 
-import app.databinding.ViewIds;
 import unnamed.ChapterClickListener;
 
 import java.util.ArrayList;
@@ -45,11 +44,11 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             // getRootView returns itemView itself.
             View rootView = itemView.getRootView();
             this.rootView = rootView;
-            TextView bt_chapter_id = (TextView) rootView.findViewById(ViewIds.bt_chapter_id);
+            TextView bt_chapter_id = (TextView) rootView.findViewById(R.id.bt_chapter_id);
             this.chapterIdView = bt_chapter_id;
-            TextView total_verses = (TextView) rootView.findViewById(ViewIds.total_verses);
+            TextView total_verses = (TextView) rootView.findViewById(R.id.total_verses);
             this.totalVersesView = total_verses;
-            CardView cv1 = (CardView) rootView.findViewById(ViewIds.cv1);
+            CardView cv1 = (CardView) rootView.findViewById(R.id.cv1);
             this.cardView = cv1;
         }
     }

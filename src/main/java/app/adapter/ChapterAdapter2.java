@@ -19,7 +19,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppContextHolder;
-import app.databinding.ViewIds;
 import app.prefs.AppPrefs;
 import app.reader.actions.BookmarkClickListener;
 import app.util.CommonUtils;
@@ -72,27 +71,27 @@ public final class ChapterAdapter2 extends RecyclerView.Adapter {
             // returns the inflated row itself.
             View rootView = view.getRootView();
             this.rootView = rootView;
-            TextView textView = (TextView) rootView.findViewById(ViewIds.bt_chapter_content);
+            TextView textView = (TextView) rootView.findViewById(R.id.bt_chapter_content);
             this.verseText = textView;
-            textView = (TextView) this.rootView.findViewById(ViewIds.chapter_id);
+            textView = (TextView) this.rootView.findViewById(R.id.chapter_id);
             this.chapterNumText = textView;
-            RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(ViewIds.view_chapter);
+            RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.view_chapter);
             this.chapterLayout = relativeLayout;
-            CardView cardView = (CardView) this.rootView.findViewById(ViewIds.ll_adapter_iem_view);
+            CardView cardView = (CardView) this.rootView.findViewById(R.id.ll_adapter_iem_view);
             this.itemCard = cardView;
             // the "more" icon is looked up but not kept
-            ImageView imageView = (ImageView) this.rootView.findViewById(ViewIds.iv_more);
-            LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(ViewIds.ll_copy_text);
+            ImageView imageView = (ImageView) this.rootView.findViewById(R.id.iv_more);
+            LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_copy_text);
             this.copyTextLayout = linearLayout;
-            linearLayout = (LinearLayout) this.rootView.findViewById(ViewIds.ll_copy_view);
+            linearLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_copy_view);
             this.copyViewLayout = linearLayout;
-            linearLayout = (LinearLayout) this.rootView.findViewById(ViewIds.ll_spicker_view);
+            linearLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_spicker_view);
             this.sharePickerLayout = linearLayout;
-            linearLayout = (LinearLayout) this.rootView.findViewById(ViewIds.ll_share_view);
+            linearLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_share_view);
             this.shareLayout = linearLayout;
-            ImageView imageView2 = (ImageView) this.rootView.findViewById(ViewIds.iv_favourite_view);
+            ImageView imageView2 = (ImageView) this.rootView.findViewById(R.id.iv_favourite_view);
             this.favouriteIcon = imageView2;
-            textView = (TextView) this.rootView.findViewById(ViewIds.chapter_title_name);
+            textView = (TextView) this.rootView.findViewById(R.id.chapter_title_name);
             this.chapterTitleText = textView;
         }
     }

@@ -15,7 +15,6 @@ import com.comix.rounded.RoundedCornerImageView;
 
 import app.ads.AppContextHolder;
 import app.data.model.MusicsItem;
-import app.databinding.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -47,13 +46,13 @@ public final class MusicAdapter extends RecyclerView.Adapter {
             // The view is not attached yet, so this is itemView itself.
             View rootView = itemView.getRootView();
             this.rootView = rootView;
-            TextView tv_music_name = (TextView) rootView.findViewById(ViewIds.tv_music_name);
+            TextView tv_music_name = (TextView) rootView.findViewById(R.id.tv_music_name);
             this.nameView = tv_music_name;
-            TextView tv_music_type = (TextView) rootView.findViewById(ViewIds.tv_music_type);
+            TextView tv_music_type = (TextView) rootView.findViewById(R.id.tv_music_type);
             this.typeView = tv_music_type;
-            CardView cd_music = (CardView) rootView.findViewById(ViewIds.cd_music);
+            CardView cd_music = (CardView) rootView.findViewById(R.id.cd_music);
             this.cardView = cd_music;
-            RoundedCornerImageView iv_thumb = (RoundedCornerImageView) rootView.findViewById(ViewIds.iv_thumb);
+            RoundedCornerImageView iv_thumb = (RoundedCornerImageView) rootView.findViewById(R.id.iv_thumb);
             this.thumbView = iv_thumb;
         }
     }

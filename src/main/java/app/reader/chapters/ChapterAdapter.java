@@ -19,7 +19,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppContextHolder;
-import app.databinding.ViewIds;
 import app.prefs.AppPrefs;
 import app.util.CommonUtils;
 
@@ -307,31 +306,31 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             // The row is inflated with attachToRoot false and has no parent yet, so getRootView()
             // returns the row itself.
             this.itemView = view.getRootView();
-            verseTextView = (TextView) itemView.findViewById(ViewIds.bt_chapter_content);
+            verseTextView = (TextView) itemView.findViewById(R.id.bt_chapter_content);
             
 
-            chapterIdView = (TextView) itemView.findViewById(ViewIds.chapter_id);
+            chapterIdView = (TextView) itemView.findViewById(R.id.chapter_id);
             
 
-            chapterLayout = (RelativeLayout) itemView.findViewById(ViewIds.view_chapter);
+            chapterLayout = (RelativeLayout) itemView.findViewById(R.id.view_chapter);
             
 
             // iv_more is looked up here but no field keeps it.
-            Intrinsics.checkExpressionValueIsNotNull((ImageView) itemView.findViewById(ViewIds.iv_more), "view.iv_more");
+            Intrinsics.checkExpressionValueIsNotNull((ImageView) itemView.findViewById(R.id.iv_more), "view.iv_more");
 
-            copyTextLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_copy_text);
+            copyTextLayout = (LinearLayout) itemView.findViewById(R.id.ll_copy_text);
             
 
-            copyViewLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_copy_view);
+            copyViewLayout = (LinearLayout) itemView.findViewById(R.id.ll_copy_view);
             
 
-            speakLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_spicker_view);
+            speakLayout = (LinearLayout) itemView.findViewById(R.id.ll_spicker_view);
             
 
-            shareLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_share_view);
+            shareLayout = (LinearLayout) itemView.findViewById(R.id.ll_share_view);
             
 
-            favouriteIcon = (ImageView) itemView.findViewById(ViewIds.iv_favourite_view);
+            favouriteIcon = (ImageView) itemView.findViewById(R.id.iv_favourite_view);
             
         }
     }

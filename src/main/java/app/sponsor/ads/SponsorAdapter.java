@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.dalravik.bible.book.urdu_asv.R;
 
 import app.data.ApiResponse;
-import app.databinding.ViewIds;
 import app.promo.api.PromoService;
 import app.sponsor.ads.AdResponse.AdItem;
 import app.sponsor.ads.api.ApiClient;
@@ -138,10 +137,10 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            this.titleTxt = (TextView)itemView.findViewById(ViewIds.app_title);
-            this.detailTxt = (TextView)itemView.findViewById(ViewIds.app_description);
-            this.sponsorImage = (ImageView)itemView.findViewById(ViewIds.sponser_image);
-            this.installTxt = (TextView)itemView.findViewById(ViewIds.install_txt);
+            this.titleTxt = (TextView)itemView.findViewById(R.id.app_title);
+            this.detailTxt = (TextView)itemView.findViewById(R.id.app_description);
+            this.sponsorImage = (ImageView)itemView.findViewById(R.id.sponser_image);
+            this.installTxt = (TextView)itemView.findViewById(R.id.install_txt);
         }
     }
 

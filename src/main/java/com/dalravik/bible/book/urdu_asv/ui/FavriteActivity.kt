@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.AppContextHolder
 import app.prefs.AppPrefs
-import app.databinding.ViewIds
 import app.reader.chapters.ChapterAdapter as VerseAdapter
 
 import com.dalravik.bible.book.init_exitpage.MyAppApp
@@ -83,7 +82,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
         val fl_ad = findViewById(R.id.nativeBannerAdsFav) as FrameLayout
 
         this.loadNativeAd(fl_ad)
-        val iv_back = findViewById(ViewIds.iv_back_favourite1) as ImageView
+        val iv_back = findViewById(R.id.iv_back_favourite1) as ImageView
         iv_back.setOnClickListener(FavoriteClickListener(0, this))
 
         // Any failure while loading lands in the catch and shows tv_error. That includes an empty
@@ -93,19 +92,19 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
             // chapterNames holds one entry per loaded row, so its size is the number of
             // favourites.
             if (this.chapterNames.size > 0) {
-                val tv_error = findViewById(ViewIds.tv_error) as TextView
+                val tv_error = findViewById(R.id.tv_error) as TextView
                 tv_error.visibility = View.GONE
             } else {
-                val tv_error = findViewById(ViewIds.tv_error) as TextView
+                val tv_error = findViewById(R.id.tv_error) as TextView
                 tv_error.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val tv_error = findViewById(ViewIds.tv_error) as TextView
+            val tv_error = findViewById(R.id.tv_error) as TextView
             tv_error.visibility = View.VISIBLE
         }
 
-        val iv_music = findViewById(ViewIds.read_iv_music) as ImageView
+        val iv_music = findViewById(R.id.read_iv_music) as ImageView
         iv_music.setOnClickListener(FavoriteClickListener(1, this))
 
         this.applyThemeTint()
@@ -157,7 +156,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
             // The adapter reports each row back through onVerseAction.
             this.adapter.actionListener = this
 
-            val chapterList = findViewById(ViewIds.rv_content_capter) as RecyclerView
+            val chapterList = findViewById(R.id.rv_content_capter) as RecyclerView
             chapterList.adapter = this.adapter
         }
     }
@@ -212,28 +211,28 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
     @SuppressLint("ResourceType", "NewApi")
     fun applyThemeTint() {
         val mode = AppPrefs.getDayMode(AppPrefs.defaultDayMode)!!
-        val iv_music = findViewById(ViewIds.read_iv_music) as ImageView
+        val iv_music = findViewById(R.id.read_iv_music) as ImageView
         var colors: ColorStateList
         if (mode.contentEquals("DayMode")) {
-            (findViewById(ViewIds.rl_top) as RelativeLayout).setBackgroundColor(resources.getColor(R.color.white))
-            val iv_bg_layer = findViewById(ViewIds.iv_bg_layer) as ImageView
+            (findViewById(R.id.rl_top) as RelativeLayout).setBackgroundColor(resources.getColor(R.color.white))
+            val iv_bg_layer = findViewById(R.id.iv_bg_layer) as ImageView
             iv_bg_layer.visibility = View.VISIBLE
 
-            val read_iv_music = findViewById(ViewIds.read_iv_music) as ImageView
+            val read_iv_music = findViewById(R.id.read_iv_music) as ImageView
             read_iv_music.backgroundTintList = MyAppApp.appContext.resources.getColorStateList(
                 R.color.dayIconColor
             )
 
-            val view_ract = findViewById(ViewIds.view_ract) as View
+            val view_ract = findViewById(R.id.view_ract) as View
             view_ract.backgroundTintList =
                 MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
-            val verses_title = findViewById(ViewIds.verses_title) as TextView
+            val verses_title = findViewById(R.id.verses_title) as TextView
             verses_title.setTextColor(
                 MyAppApp.appContext.resources.getColor(R.color.toolbarTintColor2)
             )
 
-            val iv_back_favourite1 = findViewById(ViewIds.iv_back_favourite1) as ImageView
+            val iv_back_favourite1 = findViewById(R.id.iv_back_favourite1) as ImageView
             iv_back_favourite1.backgroundTintList =
                 MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
@@ -241,46 +240,46 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
             // screen is styled. Nothing here updates it afterwards.
             val bgMusicPlayer = MyAppApp.bgMusicPlayer
             if (bgMusicPlayer.isPlaying) {
-                (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
+                (findViewById(R.id.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
             } else {
-                (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
+                (findViewById(R.id.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
             }
 
             val dayColors = ColorStateList.valueOf(getColor(R.color.dayIconColor))
             colors = dayColors
         } else {
-            (findViewById(ViewIds.rl_top) as RelativeLayout).setBackgroundColor(resources.getColor(R.color.nightBGColor))
-            val iv_bg_layer = findViewById(ViewIds.iv_bg_layer) as ImageView
+            (findViewById(R.id.rl_top) as RelativeLayout).setBackgroundColor(resources.getColor(R.color.nightBGColor))
+            val iv_bg_layer = findViewById(R.id.iv_bg_layer) as ImageView
             iv_bg_layer.visibility = View.GONE
 
-            val read_iv_music = findViewById(ViewIds.read_iv_music) as ImageView
+            val read_iv_music = findViewById(R.id.read_iv_music) as ImageView
             read_iv_music.backgroundTintList =
                 MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
-            val view_ract = findViewById(ViewIds.view_ract) as View
+            val view_ract = findViewById(R.id.view_ract) as View
             view_ract.backgroundTintList =
                 MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
-            val iv_back_favourite1 = findViewById(ViewIds.iv_back_favourite1) as ImageView
+            val iv_back_favourite1 = findViewById(R.id.iv_back_favourite1) as ImageView
             iv_back_favourite1.backgroundTintList =
                 MyAppApp.appContext.resources.getColorStateList(R.color.toolbarTintColor2)
 
-            val verses_title = findViewById(ViewIds.verses_title) as TextView
+            val verses_title = findViewById(R.id.verses_title) as TextView
             verses_title.setTextColor(
                 MyAppApp.appContext.resources.getColor(R.color.toolbarTintColor2)
             )
 
             // Only night mode recolours tv_error; day mode keeps the layout's colour.
-            val tv_error = findViewById(ViewIds.tv_error) as TextView
+            val tv_error = findViewById(R.id.tv_error) as TextView
             tv_error.setTextColor(
                 MyAppApp.appContext.resources.getColor(R.color.toolbarTintColor2)
             )
 
             val bgMusicPlayer = MyAppApp.bgMusicPlayer
             if (bgMusicPlayer.isPlaying) {
-                (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
+                (findViewById(R.id.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
             } else {
-                (findViewById(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
+                (findViewById(R.id.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
             }
 
             val nightColors = ColorStateList.valueOf(getColor(R.color.toolbarTintColor2))

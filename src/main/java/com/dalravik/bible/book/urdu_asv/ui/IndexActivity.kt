@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.AppContextHolder
-import app.databinding.ViewIds
 import app.adapter.ChapterAdapter
 import app.data.model.ChapterLists
 import app.remind.RemindPrefs
@@ -82,7 +81,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
             null
         }
 
-        val rv_index = findViewById(ViewIds.rv_index) as RecyclerView
+        val rv_index = findViewById(R.id.rv_index) as RecyclerView
         rv_index.layoutManager = GridLayoutManager(MyAppApp.appContext, 2)
 
         val chapterAdapter = ChapterAdapter()
@@ -91,7 +90,7 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         chapterAdapter.verseCounts = chapterLists?.positions
         chapterAdapter.notifyDataSetChanged()
         chapterAdapter.listener = this
-        (findViewById(ViewIds.rv_index) as RecyclerView).adapter = chapterAdapter
+        (findViewById(R.id.rv_index) as RecyclerView).adapter = chapterAdapter
 
         val remindPrefs = RemindPrefs(applicationContext)
         // Re-arms the daily reminder at the saved hour and minute each time this screen is created
@@ -108,29 +107,29 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         val fl_ad = findViewById(R.id.nativeBannerAdsInder) as FrameLayout
 
         this.loadNativeAd(fl_ad)
-        val ll_music = findViewById(ViewIds.ll_music) as LinearLayout
+        val ll_music = findViewById(R.id.ll_music) as LinearLayout
         ll_music.setOnClickListener(IndexClickListener(0, this))
 
-        val ll_reminder_index = findViewById(ViewIds.ll_reminder_index) as LinearLayout
+        val ll_reminder_index = findViewById(R.id.ll_reminder_index) as LinearLayout
         ll_reminder_index.setOnClickListener(IndexClickListener(1, this))
 
-        val llfeedbackIndex = findViewById(ViewIds.ll_feedback_index) as LinearLayout
+        val llfeedbackIndex = findViewById(R.id.ll_feedback_index) as LinearLayout
         llfeedbackIndex.setOnClickListener(IndexClickListener(2, this))
 
-        val ivShareApp = findViewById(ViewIds.iv_share_app) as ImageView
+        val ivShareApp = findViewById(R.id.iv_share_app) as ImageView
         ivShareApp.setOnClickListener(IndexClickListener(3, this))
 
-        val iv_back = findViewById(ViewIds.iv_back) as ImageView
+        val iv_back = findViewById(R.id.iv_back) as ImageView
         iv_back.setOnClickListener(IndexClickListener(4, this))
 
         val bgMusicPlayer = MyAppApp.bgMusicPlayer
         if (bgMusicPlayer.isPlaying) {
-            (findViewById(ViewIds.iv_music_index) as ImageView).setBackgroundResource(R.drawable.icon_music)
+            (findViewById(R.id.iv_music_index) as ImageView).setBackgroundResource(R.drawable.icon_music)
         } else {
-            (findViewById(ViewIds.iv_music_index) as ImageView).setBackgroundResource(R.drawable.music_mute)
+            (findViewById(R.id.iv_music_index) as ImageView).setBackgroundResource(R.drawable.music_mute)
         }
 
-        val iv_music_index = findViewById(ViewIds.iv_music_index) as ImageView
+        val iv_music_index = findViewById(R.id.iv_music_index) as ImageView
         ImageViewCompat.setImageTintList(
             iv_music_index,
             ColorStateList.valueOf(getColor(R.color.toolbarTintColor))

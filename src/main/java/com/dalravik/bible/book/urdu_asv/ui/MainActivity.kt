@@ -32,7 +32,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.ImageViewCompat
 
 import app.ads.AppContextHolder
-import app.databinding.ViewIds
 import app.prefs.AppPrefs
 import app.remind.RemindPrefs
 import app.remind.ReminderNotifier
@@ -165,10 +164,10 @@ class MainActivity : AppContextHolder() {
         if (stopMusic != null && stopMusic == 0) {
             setupMusicPlayer()
         }else{
-            val ivMusicIcon = findViewById<ImageView>(ViewIds.iv_music_main)
+            val ivMusicIcon = findViewById<ImageView>(R.id.iv_music_main)
             ivMusicIcon.setBackgroundResource(R.drawable.music_mute)
             ImageViewCompat.setImageTintList(
-                findViewById<ImageView>(ViewIds.iv_music_main),
+                findViewById<ImageView>(R.id.iv_music_main),
                 ColorStateList.valueOf(getColor(R.color.toolbarTintColor))
             )
         }
@@ -202,40 +201,40 @@ class MainActivity : AppContextHolder() {
         val nativeAdNeww: FrameLayout = findViewById(R.id.nativeBannerAdsMain)
         loadNativeAd(nativeAdNeww)
 
-        findViewById<CardView>(ViewIds.cd_new_statement).setOnClickListener(
+        findViewById<CardView>(R.id.cd_new_statement).setOnClickListener(
             MainMenuClickListener(3, this)
         )
-        findViewById<CardView>(ViewIds.cd_maditation_music).setOnClickListener(
+        findViewById<CardView>(R.id.cd_maditation_music).setOnClickListener(
             MainMenuClickListener(4, this)
         )
-        findViewById<CardView>(ViewIds.cd_random_thoughts).setOnClickListener(
+        findViewById<CardView>(R.id.cd_random_thoughts).setOnClickListener(
             MainMenuClickListener(5, this)
         )
-        findViewById<CardView>(ViewIds.cd_favourite).setOnClickListener(
+        findViewById<CardView>(R.id.cd_favourite).setOnClickListener(
             MainMenuClickListener(6, this)
         )
-        findViewById<LinearLayout>(ViewIds.ll_reminder).setOnClickListener(
+        findViewById<LinearLayout>(R.id.ll_reminder).setOnClickListener(
             MainMenuClickListener(7, this)
         )
-        findViewById<LinearLayout>(ViewIds.ll_music).setOnClickListener(
+        findViewById<LinearLayout>(R.id.ll_music).setOnClickListener(
             MainMenuClickListener(8, this)
         )
-        findViewById<LinearLayout>(ViewIds.ll_feedback).setOnClickListener(
+        findViewById<LinearLayout>(R.id.ll_feedback).setOnClickListener(
             MainMenuClickListener(9, this)
         )
-        findViewById<ImageView>(ViewIds.iv_share_bt).setOnClickListener(
+        findViewById<ImageView>(R.id.iv_share_bt).setOnClickListener(
             MainMenuClickListener(10, this)
         )
-        findViewById<CardView>(ViewIds.cd_share).setOnClickListener(
+        findViewById<CardView>(R.id.cd_share).setOnClickListener(
             MainMenuClickListener(11, this)
         )
-        findViewById<CardView>(ViewIds.more_app).setOnClickListener(
+        findViewById<CardView>(R.id.more_app).setOnClickListener(
             MainMenuClickListener(0, this)
         )
-        findViewById<LinearLayout>(ViewIds.ll_share).setOnClickListener(
+        findViewById<LinearLayout>(R.id.ll_share).setOnClickListener(
             MainMenuClickListener(1, this)
         )
-        findViewById<LinearLayout>(ViewIds.ll_privacy_policy).setOnClickListener(
+        findViewById<LinearLayout>(R.id.ll_privacy_policy).setOnClickListener(
             MainMenuClickListener(2, this)
         )
     }
@@ -323,9 +322,9 @@ class MainActivity : AppContextHolder() {
                         R.drawable.icon_music
                     }
 
-                    context.findViewById<ImageView>(ViewIds.iv_music_main).setBackgroundResource(st)
+                    context.findViewById<ImageView>(R.id.iv_music_main).setBackgroundResource(st)
                     ImageViewCompat.setImageTintList(
-                        mainActivity.findViewById<ImageView>(ViewIds.iv_music_main),
+                        mainActivity.findViewById<ImageView>(R.id.iv_music_main),
                         ColorStateList.valueOf(mainActivity.getColor(R.color.toolbarTintColor))
                     )
                     val stopMusic = AppPrefs.unsetCount
@@ -358,15 +357,15 @@ class MainActivity : AppContextHolder() {
             // icon then shows the music on. onPause and the music toggle drop both.
             musicStartHandler.postDelayed(MediaStartRunnable.instance, 3000)
             musicStartHandler.postDelayed({
-                findViewById<ImageView>(ViewIds.iv_music_main).setBackgroundResource(R.drawable.icon_music)
+                findViewById<ImageView>(R.id.iv_music_main).setBackgroundResource(R.drawable.icon_music)
             }, 3000)
         }
 
         // The delayed start has not run yet, so this icon shows the player state from before it.
         var st = if (musicPlayer.isPlaying) R.drawable.icon_music else R.drawable.music_mute
-        this.findViewById<ImageView>(ViewIds.iv_music_main).setBackgroundResource(st)
+        this.findViewById<ImageView>(R.id.iv_music_main).setBackgroundResource(st)
         ImageViewCompat.setImageTintList(
-            this.findViewById<ImageView>(ViewIds.iv_music_main),
+            this.findViewById<ImageView>(R.id.iv_music_main),
             ColorStateList.valueOf(getColor(R.color.toolbarTintColor))
         )
 

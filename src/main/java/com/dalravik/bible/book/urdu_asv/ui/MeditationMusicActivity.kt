@@ -14,7 +14,6 @@ import app.ads.AppContextHolder
 import app.adapter.MusicAdapter
 import app.data.model.MaditaionMusicModel as MusicModel
 import app.data.model.MusicsItem
-import app.databinding.ViewIds
 import app.prefs.AppPrefs
 import app.promo.api.PromoService
 
@@ -44,13 +43,13 @@ class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickLis
 
 
     fun showMusicList(musicsList:MutableList<MusicsItem>?) {
-        val lottieAnimationView = findViewById<LottieAnimationView>(ViewIds.lottie_animation)
+        val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_animation)
         lottieAnimationView.visibility = View.GONE
 
         // The list is passed as is, even when null.
         val adp = MusicAdapter(musicsList)
         adp.listener=this
-        val rv = findViewById<RecyclerView>(ViewIds.rv_music)
+        val rv = findViewById<RecyclerView>(R.id.rv_music)
         rv.adapter= adp
 
     }
@@ -73,7 +72,7 @@ class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickLis
     fun loadMusicFromApi() {
         val myApi = PromoService.createApi();
         val resultCallback = myApi.getMeditationMusic()
-        val lottieAnimationView = findViewById<LottieAnimationView>(ViewIds.lottie_animation)
+        val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_animation)
         lottieAnimationView.visibility=View.VISIBLE
         resultCallback.enqueue(object :
             Callback<MusicModel> {
@@ -91,7 +90,7 @@ class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickLis
                     AppPrefs.putString("OFFLINEMUSIC", responseStr)
 
                 }catch (e:Exception){
-                    val lottieAnimationView = findViewById<LottieAnimationView>(ViewIds.lottie_animation)
+                    val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_animation)
                     lottieAnimationView.visibility = View.GONE
                     e.printStackTrace()
                     AppPrefs.putString("OFFLINEMUSIC","0")
@@ -103,7 +102,7 @@ class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickLis
             // A failed call only hides the loader. The cache keeps its value and no list is shown.
             override fun onFailure(call: Call<MusicModel>, t: Throwable) {
                 Log.e("sbg11221", "${t.message}")
-                val lottieAnimationView = findViewById<LottieAnimationView>(ViewIds.lottie_animation)
+                val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_animation)
                 lottieAnimationView.visibility = View.GONE
 
             }
@@ -131,9 +130,9 @@ class MeditationMusicActivity : AppContextHolder(), MusicAdapter.OnMusicClickLis
             showMusicList(musicList.getMusics())
         }
 
-        findViewById<ImageView>(ViewIds.iv_back_med).setOnClickListener(
+        findViewById<ImageView>(R.id.iv_back_med).setOnClickListener(
             MeditationClickListener(0,this))
-        findViewById<CardView>(ViewIds.cd_music).setOnClickListener(
+        findViewById<CardView>(R.id.cd_music).setOnClickListener(
             MeditationClickListener(1,this))
     }
 

@@ -21,16 +21,16 @@ import com.dalravik.bible.book.init_exitpage.MyAppApp
 import com.dalravik.bible.book.urdu_asv.R
 
 import app.ads.AppContextHolder
-import app.databinding.ViewIds.iv_animation_bg
-import app.databinding.ViewIds.iv_back
-import app.databinding.ViewIds.iv_play_icon
-import app.databinding.ViewIds.lottie_animation_find
-import app.databinding.ViewIds.meditation_feed_back
-import app.databinding.ViewIds.meditation_share_app
-import app.databinding.ViewIds.music_animation
-import app.databinding.ViewIds.tv_music_name
-import app.databinding.ViewIds.tv_music_timer
-import app.databinding.ViewIds.tv_play
+import com.dalravik.bible.book.urdu_asv.R.id.iv_animation_bg
+import com.dalravik.bible.book.urdu_asv.R.id.iv_back
+import com.dalravik.bible.book.urdu_asv.R.id.iv_play_icon
+import com.dalravik.bible.book.urdu_asv.R.id.lottie_animation_find
+import com.dalravik.bible.book.urdu_asv.R.id.meditation_feed_back
+import com.dalravik.bible.book.urdu_asv.R.id.meditation_share_app
+import com.dalravik.bible.book.urdu_asv.R.id.music_animation
+import com.dalravik.bible.book.urdu_asv.R.id.tv_music_name
+import com.dalravik.bible.book.urdu_asv.R.id.tv_music_timer
+import com.dalravik.bible.book.urdu_asv.R.id.tv_play
 import app.download.DownloadTask
 import app.sponsor.ads.DismissClickListener
 import app.sponsor.ads.StartActivityClickListener

@@ -38,7 +38,6 @@ import app.ui.view.menu.util.PanelHelper
 import app.ads.AppContextHolder
 import app.prefs.AppPrefs
 import com.dalravik.bible.book.init_exitpage.MyAppApp
-import app.databinding.ViewIds
 import app.adapter.NumberAdapter
 import app.adapter.ChapterAdapter2 as SubChapterAdapter
 import app.view.anim.ExpandAnimation
@@ -131,7 +130,7 @@ class ReadVersesActivity : AppContextHolder(),
 
         // The pages are rebuilt at the current page so the text picks up the new font.
         upDataAdapterIndecSection()
-        (findCachedView(ViewIds.tv_font_name) as TextView).text =
+        (findCachedView(R.id.tv_font_name) as TextView).text =
             AppPrefs.prefs.getString(AppPrefs.defaultFontStyle, AppPrefs.defaultFontStyle)
 
         //font family set and apply
@@ -141,7 +140,7 @@ class ReadVersesActivity : AppContextHolder(),
 
         val typeFace = ResourcesCompat.getFont(AppContextHolder.activity!!, id)
 
-        (findCachedView(ViewIds.tv_font_name) as TextView).setTypeface(typeFace)
+        (findCachedView(R.id.tv_font_name) as TextView).setTypeface(typeFace)
         pagerAdapter!!.notifyDataSetChanged()
 
     }
@@ -244,59 +243,59 @@ class ReadVersesActivity : AppContextHolder(),
         )
         val typeFace = ResourcesCompat.getFont(MyAppApp.appContext!!, id)
 
-        (findCachedView(ViewIds.tv_small_font) as TextView).setTypeface(typeFace)
-        (findCachedView(ViewIds.tv_medium_font) as TextView).setTypeface(typeFace)
-        (findCachedView(ViewIds.tv_larg_font) as TextView).setTypeface(typeFace)
-        (findCachedView(ViewIds.tv_elarg_font) as TextView).setTypeface(typeFace)
+        (findCachedView(R.id.tv_small_font) as TextView).setTypeface(typeFace)
+        (findCachedView(R.id.tv_medium_font) as TextView).setTypeface(typeFace)
+        (findCachedView(R.id.tv_larg_font) as TextView).setTypeface(typeFace)
+        (findCachedView(R.id.tv_elarg_font) as TextView).setTypeface(typeFace)
 
         // The button whose size equals the stored chapter text size is highlighted. If the stored
         // size matches none of fontSizes[0..3], no button is reset or highlighted.
         if (AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey) == AppPrefs.fontSizes[0]) {
             resetFontButtons()
-            (findCachedView(ViewIds.tv_small_font) as TextView).background =
+            (findCachedView(R.id.tv_small_font) as TextView).background =
                 resources.getDrawable(R.drawable.rounded_font_bg_selected)
         } else if (AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey) == AppPrefs.fontSizes[1]) {
             resetFontButtons()
-            (findCachedView(ViewIds.tv_medium_font) as TextView).background =
+            (findCachedView(R.id.tv_medium_font) as TextView).background =
                 resources.getDrawable(R.drawable.rounded_font_bg_selected)
         } else if (AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey) == AppPrefs.fontSizes[2]) {
             resetFontButtons()
-            (findCachedView(ViewIds.tv_larg_font) as TextView).background =
+            (findCachedView(R.id.tv_larg_font) as TextView).background =
                 resources.getDrawable(R.drawable.rounded_font_bg_selected)
         } else if (AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey) == AppPrefs.fontSizes[3]) {
             resetFontButtons()
-            (findCachedView(ViewIds.tv_elarg_font) as TextView).background =
+            (findCachedView(R.id.tv_elarg_font) as TextView).background =
                 resources.getDrawable(R.drawable.rounded_font_bg_selected)
         }
     }
 
     fun resetFontButtons() {
-        (findCachedView(ViewIds.tv_small_font) as TextView).setBackground(
+        (findCachedView(R.id.tv_small_font) as TextView).setBackground(
             resources.getDrawable(R.drawable.rounded_font_bg_unselected)
         );
-        (findCachedView(ViewIds.tv_larg_font) as TextView).setBackground(
+        (findCachedView(R.id.tv_larg_font) as TextView).setBackground(
             resources.getDrawable(R.drawable.rounded_font_bg_unselected)
         );
-        (findCachedView(ViewIds.tv_medium_font) as TextView).setBackground(
+        (findCachedView(R.id.tv_medium_font) as TextView).setBackground(
             resources.getDrawable(R.drawable.rounded_font_bg_unselected)
         );
-        (findCachedView(ViewIds.tv_elarg_font) as TextView).setBackground(
+        (findCachedView(R.id.tv_elarg_font) as TextView).setBackground(
             resources.getDrawable(R.drawable.rounded_font_bg_unselected)
         );
     }
 
     fun setupFontButtons() {
 
-        (findCachedView(ViewIds.rl_small_font) as RelativeLayout).setOnClickListener {
+        (findCachedView(R.id.rl_small_font) as RelativeLayout).setOnClickListener {
             setFontSize(0)
         }
-        (findCachedView(ViewIds.rl_medium_font) as RelativeLayout).setOnClickListener {
+        (findCachedView(R.id.rl_medium_font) as RelativeLayout).setOnClickListener {
             setFontSize(1)
         }
-        (findCachedView(ViewIds.rl_larg_font) as RelativeLayout).setOnClickListener {
+        (findCachedView(R.id.rl_larg_font) as RelativeLayout).setOnClickListener {
             setFontSize(2)
         }
-        (findCachedView(ViewIds.rl_elarg_font) as RelativeLayout).setOnClickListener {
+        (findCachedView(R.id.rl_elarg_font) as RelativeLayout).setOnClickListener {
             setFontSize(3)
         }
     }
@@ -312,10 +311,10 @@ class ReadVersesActivity : AppContextHolder(),
 
         // Any index above 2 highlights the extra large button.
         val selectedButton = when (index) {
-            0 -> findCachedView(ViewIds.tv_small_font) as TextView
-            1 -> findCachedView(ViewIds.tv_medium_font) as TextView
-            2 -> findCachedView(ViewIds.tv_larg_font) as TextView
-            else -> findCachedView(ViewIds.tv_elarg_font) as TextView
+            0 -> findCachedView(R.id.tv_small_font) as TextView
+            1 -> findCachedView(R.id.tv_medium_font) as TextView
+            2 -> findCachedView(R.id.tv_larg_font) as TextView
+            else -> findCachedView(R.id.tv_elarg_font) as TextView
         }
 
         selectedButton.background = resources.getDrawable(R.drawable.rounded_font_bg_selected)
@@ -331,18 +330,18 @@ class ReadVersesActivity : AppContextHolder(),
 
         // the extra large size leaves the menu as it is
         if (index != 3) {
-            (findCachedView(ViewIds.ll_menu_btn) as ImageView).performClick()
+            (findCachedView(R.id.ll_menu_btn) as ImageView).performClick()
         }
     }
 
     // Rebuilds the pages and keeps the pager on its current page
     private fun upDataAdapterIndecSection() {
-        (findCachedView(ViewIds.rv_content_capter) as RecyclerView).apply {
+        (findCachedView(R.id.rv_content_capter) as RecyclerView).apply {
             adapter = subChapterAdapter
         }
         // The current page is saved before loadChapter swaps in a new adapter, because a fresh
         // adapter would otherwise leave the pager at page 0.
-        AppPrefs.unsetIndex = (findCachedView(ViewIds.viewPager) as ViewPager).currentItem
+        AppPrefs.unsetIndex = (findCachedView(R.id.viewPager) as ViewPager).currentItem
         loadChapter(AppPrefs.unsetIndex as Int)
     }
 
@@ -350,52 +349,52 @@ class ReadVersesActivity : AppContextHolder(),
     fun setupPagerAndMenus() {
 
         //create verses number adapter and current position data set
-        (findCachedView(ViewIds.iv_swip_indicator) as RecyclerView).run {
+        (findCachedView(R.id.iv_swip_indicator) as RecyclerView).run {
             layoutManager = LinearLayoutManager(MyAppApp.appContext, LinearLayoutManager.HORIZONTAL, false)
-            (findCachedView(ViewIds.viewPager) as ViewPager).currentItem = 0
+            (findCachedView(R.id.viewPager) as ViewPager).currentItem = 0
             numberAdapter = NumberAdapter(
                 MyAppApp.appContext!!, positions,
-                this@ReadVersesActivity, (findCachedView(ViewIds.viewPager) as ViewPager?)!!.currentItem
+                this@ReadVersesActivity, (findCachedView(R.id.viewPager) as ViewPager?)!!.currentItem
             )
-            (findCachedView(ViewIds.iv_swip_indicator) as RecyclerView).adapter = numberAdapter
+            (findCachedView(R.id.iv_swip_indicator) as RecyclerView).adapter = numberAdapter
         }
 
         // privacy app
-        (findCachedView(ViewIds.tv_privacy) as TextView).setOnClickListener {
-            (findCachedView(ViewIds.ll_menu) as LinearLayout?)?.visibility = View.GONE
-            (findCachedView(ViewIds.iv_swip_indicator) as RecyclerView).visibility = View.VISIBLE
+        (findCachedView(R.id.tv_privacy) as TextView).setOnClickListener {
+            (findCachedView(R.id.ll_menu) as LinearLayout?)?.visibility = View.GONE
+            (findCachedView(R.id.iv_swip_indicator) as RecyclerView).visibility = View.VISIBLE
             openPrivacyPolicy()
         }
 
 
         // plan and read
-        (findCachedView(ViewIds.ll_plan) as LinearLayout).setOnClickListener {
-            (findCachedView(ViewIds.ll_menu) as LinearLayout).visibility = View.GONE
-            (findCachedView(ViewIds.iv_swip_indicator) as RecyclerView).visibility = View.VISIBLE
-            (findCachedView(ViewIds.ll_menu) as LinearLayout?)?.visibility = View.GONE
+        (findCachedView(R.id.ll_plan) as LinearLayout).setOnClickListener {
+            (findCachedView(R.id.ll_menu) as LinearLayout).visibility = View.GONE
+            (findCachedView(R.id.iv_swip_indicator) as RecyclerView).visibility = View.VISIBLE
+            (findCachedView(R.id.ll_menu) as LinearLayout?)?.visibility = View.GONE
             val intent: Intent = Intent(MyAppApp.appContext, RemindActivity::class.java)
             startActivity(intent)
         }
 
-        (findCachedView(ViewIds.ll_home) as LinearLayout).setOnClickListener {
+        (findCachedView(R.id.ll_home) as LinearLayout).setOnClickListener {
             val intent = Intent(MyAppApp.appContext, IndexActivity::class.java)
             startActivity(intent)
         }
 
-        (findCachedView(ViewIds.iv_preview) as ImageView).setOnClickListener {
-            (findCachedView(ViewIds.viewPager) as ViewPager).apply {
+        (findCachedView(R.id.iv_preview) as ImageView).setOnClickListener {
+            (findCachedView(R.id.viewPager) as ViewPager).apply {
                 // ViewPager clamps the target page to its range, so pressing previous on the first
                 // page or next on the last page does nothing.
                 setCurrentItem(currentItem - 1, true)
             }
         }
-        (findCachedView(ViewIds.iv_next) as ImageView).setOnClickListener {
-            (findCachedView(ViewIds.viewPager) as ViewPager).apply {
+        (findCachedView(R.id.iv_next) as ImageView).setOnClickListener {
+            (findCachedView(R.id.viewPager) as ViewPager).apply {
                 setCurrentItem(currentItem + 1, true)
             }
         }
-        (findCachedView(ViewIds.ll_menu_btn) as ImageView).setOnClickListener {
-            (findCachedView(ViewIds.ll_menu) as LinearLayout).apply {
+        (findCachedView(R.id.ll_menu_btn) as ImageView).setOnClickListener {
+            (findCachedView(R.id.ll_menu) as LinearLayout).apply {
 
                 // A visible menu collapses, and a hidden one expands.
                 if (visibility == View.VISIBLE)
@@ -421,26 +420,26 @@ class ReadVersesActivity : AppContextHolder(),
         // Set up font buttons click listeners
         setupFontButtons()
 
-        (findCachedView(ViewIds.iv_swip_indicator) as RecyclerView).run {
+        (findCachedView(R.id.iv_swip_indicator) as RecyclerView).run {
             layoutManager = LinearLayoutManager(MyAppApp.appContext, LinearLayoutManager.HORIZONTAL, false)
             numberAdapter = NumberAdapter(
                 MyAppApp.appContext!!, positions,
-                this@ReadVersesActivity, (findCachedView(ViewIds.viewPager) as ViewPager?)!!.currentItem
+                this@ReadVersesActivity, (findCachedView(R.id.viewPager) as ViewPager?)!!.currentItem
             )
-            (findCachedView(ViewIds.iv_swip_indicator) as RecyclerView).adapter = numberAdapter
+            (findCachedView(R.id.iv_swip_indicator) as RecyclerView).adapter = numberAdapter
         }
 
         //day night mode btn control
-        (findCachedView(ViewIds.iv_day_mode) as ImageView).apply {
+        (findCachedView(R.id.iv_day_mode) as ImageView).apply {
             setOnClickListener {
                 // The mode is saved first, because the pages rebuilt below and applyTheme both
                 // read it back.
                 AppPrefs.editor.putString(AppPrefs.defaultDayMode, "DayMode").commit()
 
-                (findCachedView(ViewIds.rv_content_capter) as RecyclerView).apply {
+                (findCachedView(R.id.rv_content_capter) as RecyclerView).apply {
                     adapter = subChapterAdapter
                 }
-                AppPrefs.unsetIndex = (findCachedView(ViewIds.viewPager) as ViewPager).currentItem
+                AppPrefs.unsetIndex = (findCachedView(R.id.viewPager) as ViewPager).currentItem
                 loadChapter(AppPrefs.unsetIndex as Int)
                 // applyTheme recolours the screen chrome, while the rebuilt pages take the mode
                 // when they are created.
@@ -449,16 +448,16 @@ class ReadVersesActivity : AppContextHolder(),
             }
 
         }
-        (findCachedView(ViewIds.iv_night_mode) as ImageView).apply {
+        (findCachedView(R.id.iv_night_mode) as ImageView).apply {
             setOnClickListener {
 
                 // This follows the same steps as day mode: save the mode, rebuild at the current
                 // page, then recolour.
                 AppPrefs.editor.putString(AppPrefs.defaultDayMode, "NightMode").commit()
-                (findCachedView(ViewIds.rv_content_capter) as RecyclerView).apply {
+                (findCachedView(R.id.rv_content_capter) as RecyclerView).apply {
                     adapter = subChapterAdapter
                 }
-                AppPrefs.unsetIndex = (findCachedView(ViewIds.viewPager) as ViewPager).currentItem
+                AppPrefs.unsetIndex = (findCachedView(R.id.viewPager) as ViewPager).currentItem
 
                 loadChapter(AppPrefs.unsetIndex as Int)
 
@@ -470,10 +469,10 @@ class ReadVersesActivity : AppContextHolder(),
         }
 
         //set up font dialog
-        (findCachedView(ViewIds.ll_fontView) as LinearLayout).setOnClickListener {
+        (findCachedView(R.id.ll_fontView) as LinearLayout).setOnClickListener {
             showFontDialog(this)
         }
-        (findCachedView(ViewIds.tv_font_name) as TextView).apply {
+        (findCachedView(R.id.tv_font_name) as TextView).apply {
             text = AppPrefs.prefs.getString(
                 AppPrefs.defaultFontStyle,
                 AppPrefs.defaultFontStyle
@@ -481,15 +480,15 @@ class ReadVersesActivity : AppContextHolder(),
         }
 
         //chapter tittle
-        (findCachedView(ViewIds.chapter_name) as TextView).apply {
+        (findCachedView(R.id.chapter_name) as TextView).apply {
             text = chapterName
         }
 
-        (findCachedView(ViewIds.viewPager) as ViewPager?)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        (findCachedView(R.id.viewPager) as ViewPager?)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // This runs on every frame of a drag. pos is the page at the left edge, so the
             // highlighted number follows the drag as it moves, not only the final page.
             override fun onPageScrolled(pos: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                (findCachedView(ViewIds.iv_swip_indicator) as RecyclerView).smoothScrollToPosition(pos)
+                (findCachedView(R.id.iv_swip_indicator) as RecyclerView).smoothScrollToPosition(pos)
                 numberAdapter!!.selectedPosition = pos
                 numberAdapter!!.notifyDataSetChanged()
 
@@ -568,7 +567,7 @@ class ReadVersesActivity : AppContextHolder(),
      * Item p in the number strip moves the pager to page p + 1.
      */
     override fun onNumberClick(position: Int) {
-        (findCachedView(ViewIds.viewPager) as ViewPager).apply {
+        (findCachedView(R.id.viewPager) as ViewPager).apply {
             currentItem = position + 1
         }
     }
@@ -584,7 +583,7 @@ class ReadVersesActivity : AppContextHolder(),
         chapterName = intent.getStringExtra("chapter_name")
 
         // set tittle
-        (findCachedView(ViewIds.verses_title) as TextView).apply {
+        (findCachedView(R.id.verses_title) as TextView).apply {
             text = chapterName
         }
         chapterNumbers = databaseHelper?.getChapterNumbers(chapterId!!.toInt())
@@ -597,30 +596,30 @@ class ReadVersesActivity : AppContextHolder(),
             positions!!.add(i)
         }
         pagerAdapter = ReaderHost(menuLayout!!)
-        (findCachedView(ViewIds.viewPager) as ViewPager).adapter = pagerAdapter
-        (findCachedView(ViewIds.viewPager) as ViewPager).setCurrentItem(0, true)
-        (findCachedView(ViewIds.iv_back) as ImageView).apply {
+        (findCachedView(R.id.viewPager) as ViewPager).adapter = pagerAdapter
+        (findCachedView(R.id.viewPager) as ViewPager).setCurrentItem(0, true)
+        (findCachedView(R.id.iv_back) as ImageView).apply {
             setOnClickListener {
                 onBackPressed()
             }
         }
 
-        (findCachedView(ViewIds.ll_musice_app) as LinearLayout).setOnClickListener {
+        (findCachedView(R.id.ll_musice_app) as LinearLayout).setOnClickListener {
             // AppPrefs.unsetCount records the music state: 1 when paused from here and 0 when
             // playing.
             if (MyAppApp.bgMusicPlayer.isPlaying) {
                 MyAppApp.bgMusicPlayer!!.pause()
-                (findCachedView(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
+                (findCachedView(R.id.read_iv_music) as ImageView).setBackgroundResource(R.drawable.music_mute)
                 ImageViewCompat.setImageTintList(
-                    findCachedView(ViewIds.read_iv_music) as ImageView,
+                    findCachedView(R.id.read_iv_music) as ImageView,
                     ColorStateList.valueOf(getColor(R.color.nightIconColor))
                 )
                 AppPrefs.unsetCount = 1
             } else {
                 MyAppApp.bgMusicPlayer!!.start()
-                (findCachedView(ViewIds.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
+                (findCachedView(R.id.read_iv_music) as ImageView).setBackgroundResource(R.drawable.icon_music)
                 ImageViewCompat.setImageTintList(
-                    findCachedView(ViewIds.read_iv_music) as ImageView,
+                    findCachedView(R.id.read_iv_music) as ImageView,
                     ColorStateList.valueOf(getColor(R.color.nightIconColor))
                 )
                 AppPrefs.unsetCount = 0
@@ -727,80 +726,80 @@ class ReadVersesActivity : AppContextHolder(),
 
         if (isDayMode) {
             // Day mode specific changes
-            (findCachedView(ViewIds.rl_top) as RelativeLayout).apply {
+            (findCachedView(R.id.rl_top) as RelativeLayout).apply {
                 setBackgroundColor(resources.getColor(R.color.dayBGColor))
             }
-            (findCachedView(ViewIds.iv_bg_layer) as ImageView).apply { visibility = View.VISIBLE }
-            (findCachedView(ViewIds.read_iv_music) as ImageView).apply {
+            (findCachedView(R.id.iv_bg_layer) as ImageView).apply { visibility = View.VISIBLE }
+            (findCachedView(R.id.read_iv_music) as ImageView).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.dayIconColor)
             }
-            (findCachedView(ViewIds.view_ract) as View).apply {
+            (findCachedView(R.id.view_ract) as View).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.dayIconColor)
             }
-            (findCachedView(ViewIds.verses_title) as TextView).apply {
+            (findCachedView(R.id.verses_title) as TextView).apply {
                 setTextColor(MyAppApp.appContext!!.resources.getColor(R.color.toolbarTintColor))
             }
-            (findCachedView(ViewIds.iv_back) as ImageView).apply {
+            (findCachedView(R.id.iv_back) as ImageView).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.toolbarTintColor)
             }
-            (findCachedView(ViewIds.number_view) as RelativeLayout).apply {
+            (findCachedView(R.id.number_view) as RelativeLayout).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.theamBackgroundColor_1)
             }
-            (findCachedView(ViewIds.bottom_view) as LinearLayout).apply {
+            (findCachedView(R.id.bottom_view) as LinearLayout).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.theamBackgroundColor_1)
             }
 
             // The music icon follows the player's actual state, not the stored count.
             if (!MyAppApp.bgMusicPlayer!!.isPlaying) {
-                (findCachedView(ViewIds.read_iv_music) as ImageView).apply {
+                (findCachedView(R.id.read_iv_music) as ImageView).apply {
                     setBackgroundResource(R.drawable.music_mute)
                 }
             } else {
-                (findCachedView(ViewIds.read_iv_music) as ImageView).apply {
+                (findCachedView(R.id.read_iv_music) as ImageView).apply {
                     setBackgroundResource(R.drawable.icon_music)
                 }
             }
             ImageViewCompat.setImageTintList(
-                findCachedView(ViewIds.read_iv_music) as ImageView,
+                findCachedView(R.id.read_iv_music) as ImageView,
                 ColorStateList.valueOf(getColor(R.color.dayIconColor))
             )
         } else {
             // Night mode specific changes
-            (findCachedView(ViewIds.rl_top) as RelativeLayout).apply {
+            (findCachedView(R.id.rl_top) as RelativeLayout).apply {
                 setBackgroundColor(resources.getColor(R.color.nightBGColor))
             }
-            (findCachedView(ViewIds.iv_bg_layer) as ImageView).apply { visibility = View.GONE }
-            (findCachedView(ViewIds.read_iv_music) as ImageView).apply {
+            (findCachedView(R.id.iv_bg_layer) as ImageView).apply { visibility = View.GONE }
+            (findCachedView(R.id.read_iv_music) as ImageView).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.nightIconColor)
             }
-            (findCachedView(ViewIds.view_ract) as View).apply {
+            (findCachedView(R.id.view_ract) as View).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.nightIconColor)
             }
-            (findCachedView(ViewIds.iv_back) as ImageView).apply {
+            (findCachedView(R.id.iv_back) as ImageView).apply {
 
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.nightIconColor)
             }
-            (findCachedView(ViewIds.verses_title) as TextView).apply {
+            (findCachedView(R.id.verses_title) as TextView).apply {
                 setTextColor(MyAppApp.appContext!!.resources.getColor(R.color.nightIconColor))
             }
-            (findCachedView(ViewIds.number_view) as RelativeLayout).apply {
+            (findCachedView(R.id.number_view) as RelativeLayout).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.theamBackgroundColor)
             }
-            (findCachedView(ViewIds.bottom_view) as LinearLayout).apply {
+            (findCachedView(R.id.bottom_view) as LinearLayout).apply {
                 backgroundTintList = MyAppApp.appContext!!.resources.getColorStateList(R.color.theamBackgroundColor_1)
             }
 
             if (!MyAppApp.bgMusicPlayer!!.isPlaying) {
-                (findCachedView(ViewIds.read_iv_music) as ImageView).apply {
+                (findCachedView(R.id.read_iv_music) as ImageView).apply {
                     setBackgroundResource(R.drawable.music_mute)
                 }
             } else {
-                (findCachedView(ViewIds.read_iv_music) as ImageView).apply {
+                (findCachedView(R.id.read_iv_music) as ImageView).apply {
                     setBackgroundResource(R.drawable.icon_music)
                 }
             }
             ImageViewCompat.setImageTintList(
-                findCachedView(ViewIds.read_iv_music) as ImageView,
+                findCachedView(R.id.read_iv_music) as ImageView,
                 ColorStateList.valueOf(getColor(R.color.nightIconColor))
             )
         }
@@ -847,8 +846,8 @@ class ReadVersesActivity : AppContextHolder(),
             positions!!.add(i)
         }
 
-        (findCachedView(ViewIds.viewPager) as ViewPager).adapter = ReaderHost(menuLayout!!)
-        (findCachedView(ViewIds.viewPager) as ViewPager).setCurrentItem(position)
+        (findCachedView(R.id.viewPager) as ViewPager).adapter = ReaderHost(menuLayout!!)
+        (findCachedView(R.id.viewPager) as ViewPager).setCurrentItem(position)
     }
 
     /**
@@ -856,7 +855,7 @@ class ReadVersesActivity : AppContextHolder(),
      * quit button leaves the screen.
      */
     override fun onBackPressed() {
-        if ((findCachedView(ViewIds.ll_menu) as LinearLayout).visibility == View.VISIBLE) {
+        if ((findCachedView(R.id.ll_menu) as LinearLayout).visibility == View.VISIBLE) {
             PanelHelper.collapse(menuLayout)
         } else
             showExitDialog(this)
