@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PromoService {
 
@@ -36,7 +37,7 @@ public class PromoService {
         retrofitBuilder.baseUrl(baseUrl);
         // Responses are converted with a default Gson instance.
         Gson gson = new Gson();
-        k.b0.a.a gsonConverterFactory = new k.b0.a.a(gson);
+        GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
         retrofitBuilder.addConverterFactory(gsonConverterFactory);
         retrofitBuilder.callbackExecutor(mainThread);
 

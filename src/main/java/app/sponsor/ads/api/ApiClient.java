@@ -7,6 +7,7 @@ import app.promo.api.PromoService;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -28,7 +29,7 @@ public class ApiClient {
     public static SponsorService getService() {
         return new Retrofit.Builder()
                 .baseUrl(PromoService.baseUrl)
-                .addConverterFactory(new k.b0.a.a(new Gson()))
+                .addConverterFactory(new GsonConverterFactory(new Gson()))
                 .callbackExecutor(PromoService.mainThread)
                 .build()
                 .create(SponsorService.class);

@@ -1,4 +1,4 @@
-package k.b0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -14,25 +14,24 @@ import java.io.Reader;
 
 import retrofit2.Converter;
 
-public final class c<T> implements Converter<ResponseBody, T> {
-    public final Gson a;
-    public final TypeAdapter<T> b_3;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public c(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b_3 = adapter;
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override
     public T convert(ResponseBody value) throws IOException {
 
-        Gson gson = this.a;
         // The body's cached reader, created on first use with the charset of the body's content
         // type, falling back to UTF-8 when there is none.
         Reader reader = value.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            T result = b_3.read(jsonReader);
+            T result = adapter.read(jsonReader);
             // A valid value followed by more content is rejected instead of being returned.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");

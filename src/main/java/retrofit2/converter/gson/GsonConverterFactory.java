@@ -1,4 +1,4 @@
-package k.b0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -18,15 +18,15 @@ import retrofit2.Retrofit;
     Converter factory that writes request bodies and reads response bodies as JSON
     through the Gson type adapter for the requested type.
  */
-public final class a extends Converter.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
 
     /**
      * Shared Gson instance that supplies the type adapters for both converter directions.
      */
-    public final Gson a;
+    public final Gson gson;
 
-    public a(Gson gson) {
-        this.a = gson;
+    public GsonConverterFactory(Gson gson) {
+        this.gson = gson;
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class a extends Converter.Factory {
             , Retrofit retrofit) {
         // Any type is accepted and both annotation arrays are ignored; the adapter comes from Gson
         // for exactly the requested type.
-        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new b<>(a, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Response bodies use the same lookup, so request and response share one adapter per type.
-        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new c<>(a, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(gson, adapter);
     }
 }
