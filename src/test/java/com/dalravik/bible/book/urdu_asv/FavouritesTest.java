@@ -32,7 +32,7 @@ import java.util.List;
 import app.data.db.BibleDatabaseHelper;
 import app.prefs.AppPrefs;
 
-/** J6, J7: favourites and the random verse screen. */
+/** Favourites and the random verse screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

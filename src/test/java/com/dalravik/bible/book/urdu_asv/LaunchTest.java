@@ -27,7 +27,7 @@ import app.sponsor.ads.api.ApiClient;
 import okhttp3.RequestBody;
 import stubserver.PromoStubServer;
 
-/** J1: the launcher splash, the sponsor settings it fetches and where it goes next. */
+/** The launcher splash, the sponsor settings it fetches and where it goes next. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import app.prefs.AppPrefs;
 import app.sponsor.ads.AdLoader2;
 
-/** J2: the main menu. */
+/** The main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

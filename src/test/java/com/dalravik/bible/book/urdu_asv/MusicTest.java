@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import app.prefs.AppPrefs;
 
-/** J8, J9: the meditation music list and the player. */
+/** The meditation music list and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 

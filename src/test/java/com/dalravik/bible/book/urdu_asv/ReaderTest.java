@@ -38,7 +38,7 @@ import app.adapter.ChapterAdapter2;
 import app.data.db.BibleDatabaseHelper;
 import app.prefs.AppPrefs;
 
-/** J3-J5: the book index, the chapter reader and the verse rows, over the shipped database. */
+/** The book index, the chapter reader and the verse rows, over the shipped database. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 

@@ -45,7 +45,7 @@ import java.util.TimeZone;
 import app.remind.RemindPrefs;
 import app.remind.RemindTimeListener;
 
-/** J10-J12: reminder settings, the alarm receivers and the daily notification. */
+/** Reminder settings, the alarm receivers and the daily notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

@@ -36,7 +36,7 @@ import app.prefs.AppPrefs;
 import app.promo.api.PromoService;
 import app.sponsor.ads.AdLoader2;
 
-/** J13: sponsor banners, the offer screen, the update dialog and the full-screen ad holder. */
+/** Sponsor banners, the offer screen, the update dialog and the full-screen ad holder. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorTest {
 
