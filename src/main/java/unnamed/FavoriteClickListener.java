@@ -3,7 +3,6 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
@@ -17,24 +16,22 @@ import com.dalravik.bible.book.urdu_asv.ui.MainActivity;
 public final class FavoriteClickListener implements View.OnClickListener {
     // kind: 0 opens the main screen, 1 toggles the background music
     public final int kind;
-    public final Object activity;
+    public final FavriteActivity activity;
 
-    public FavoriteClickListener(int kind, Object activity) {
+    public FavoriteClickListener(int kind, FavriteActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Activity must be a FavriteActivity or the cast throws. A kind other than 0 or 1 throws a
-        // NullPointerException.
-        int i = this.kind;
-        if (i != 0) {
-            if (i != 1) {
+        // A kind other than 0 or 1 throws a NullPointerException.
+        if (kind != 0) {
+            if (kind != 1) {
                 throw null;
             }
             MediaPlayer mediaPlayer = MyAppApp.bgMusicPlayer;
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mediaPlayer, "MyAppApp.mediaPlayer");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mediaPlayer, "MyAppApp.bgMusicPlayer");
             // The toggle follows the live playing state. A null player at the second read ends in
             // an exception. Unlike the index toggle, AppPrefs.unsetCount is left unchanged.
             if (mediaPlayer.isPlaying()) {
@@ -44,7 +41,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     throw null;
                 }
                 mediaPlayer2.pause();
-                ((ImageView) ((FavriteActivity) this.activity).findViewById(R.id.read_iv_music)).setBackgroundResource(R.drawable.music_mute);
+                activity.findViewById(R.id.read_iv_music).setBackgroundResource(R.drawable.music_mute);
             } else {
                 MediaPlayer mediaPlayer3 = MyAppApp.bgMusicPlayer;
                 if (mediaPlayer3 == null) {
@@ -52,14 +49,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     throw null;
                 }
                 mediaPlayer3.start();
-                ((ImageView) ((FavriteActivity) this.activity).findViewById(R.id.read_iv_music)).setBackgroundResource(R.drawable.icon_music);
+                activity.findViewById(R.id.read_iv_music).setBackgroundResource(R.drawable.icon_music);
             }
             // The nightIconColor tint is applied after the drawable changes in either state, and
             // applyThemeTint runs last.
-            ImageViewCompat.setImageTintList((ImageView) ((FavriteActivity) this.activity).findViewById(R.id.read_iv_music), ColorStateList.valueOf(ContextCompat.getColor((FavriteActivity) this.activity, R.color.nightIconColor)));
-            ((FavriteActivity) this.activity).applyThemeTint();
+            ImageViewCompat.setImageTintList(activity.findViewById(R.id.read_iv_music), ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.nightIconColor)));
+            activity.applyThemeTint();
             return;
         }
-        ((FavriteActivity) this.activity).openActivity(MainActivity.class);
+        activity.openActivity(MainActivity.class);
     }
 }

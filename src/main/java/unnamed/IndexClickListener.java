@@ -3,7 +3,6 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
@@ -19,51 +18,49 @@ import com.dalravik.bible.book.urdu_asv.ui.IndexActivity;
 public final class IndexClickListener implements View.OnClickListener {
     // action: 0 toggles music, 1 opens reminders, 2 feedback, 3 share, 4 back
     public final int action;
-    public final Object activity;
+    public final IndexActivity activity;
 
-    public IndexClickListener(int action, Object activity) {
+    public IndexClickListener(int action, IndexActivity activity) {
         this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Activity must be an IndexActivity for every action, or the cast throws. An action
-        // outside 0 to 4 throws a NullPointerException.
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    ((IndexActivity) this.activity).openFeedback();
+        // An action outside 0 to 4 throws a NullPointerException.
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 2) {
+                    activity.openFeedback();
                     return;
-                } else if (i != 3) {
-                    if (i != 4) {
+                } else if (action != 3) {
+                    if (action != 4) {
                         throw null;
                     }
-                    ((IndexActivity) this.activity).onBackPressed();
+                    activity.onBackPressed();
                     return;
                 } else {
-                    AppContextHolder.shareApp((IndexActivity) this.activity);
+                    AppContextHolder.shareApp(activity);
                     return;
                 }
             }
-            ((IndexActivity) this.activity).openActivity(RemindActivity.class);
+            activity.openActivity(RemindActivity.class);
             return;
         }
         // Action 0 pauses when playing and starts otherwise. The icon drawable, its tint and
         // AppPrefs.unsetCount follow the new state.
         MediaPlayer mediaPlayer = MyAppApp.bgMusicPlayer;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mediaPlayer, "MyAppApp.mediaPlayer");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mediaPlayer, "MyAppApp.bgMusicPlayer");
         if (mediaPlayer.isPlaying()) {
             MediaPlayer mediaPlayer2 = MyAppApp.bgMusicPlayer;
             // The player field is read again; if it is null now, the branch ends in an exception
             // before the icon changes.
             if (mediaPlayer2 != null) {
                 mediaPlayer2.pause();
-                ((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index)).setBackgroundResource(R.drawable.music_mute);
+                activity.findViewById(R.id.iv_music_index).setBackgroundResource(R.drawable.music_mute);
                 // The tint uses toolbarTintColor in both states, so only the drawable tells muted
                 // from playing.
-                ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
+                ImageViewCompat.setImageTintList(activity.findViewById(R.id.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.toolbarTintColor)));
                 // unsetCount is 1 after pausing here and goes back to 0 when playback resumes.
                 AppPrefs.unsetCount = 1;
                 return;
@@ -75,8 +72,8 @@ public final class IndexClickListener implements View.OnClickListener {
         if (mediaPlayer3 != null) {
             mediaPlayer3.start();
             AppPrefs.unsetCount = 0;
-            ((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index)).setBackgroundResource(R.drawable.icon_music);
-            ImageViewCompat.setImageTintList((ImageView) ((IndexActivity) this.activity).findViewById(R.id.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor((IndexActivity) this.activity, R.color.toolbarTintColor)));
+            activity.findViewById(R.id.iv_music_index).setBackgroundResource(R.drawable.icon_music);
+            ImageViewCompat.setImageTintList(activity.findViewById(R.id.iv_music_index), ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.toolbarTintColor)));
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -42,14 +42,10 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The view is inflated with attachToRoot false, so it has no parent yet and
             // getRootView returns itemView itself.
-            View rootView = itemView.getRootView();
-            this.rootView = rootView;
-            TextView bt_chapter_id = (TextView) rootView.findViewById(R.id.bt_chapter_id);
-            this.chapterIdView = bt_chapter_id;
-            TextView total_verses = (TextView) rootView.findViewById(R.id.total_verses);
-            this.totalVersesView = total_verses;
-            CardView cv1 = (CardView) rootView.findViewById(R.id.cv1);
-            this.cardView = cv1;
+            this.rootView = itemView.getRootView();
+            this.chapterIdView = rootView.findViewById(R.id.bt_chapter_id);
+            this.totalVersesView = rootView.findViewById(R.id.total_verses);
+            this.cardView = rootView.findViewById(R.id.cv1);
         }
     }
 
@@ -70,19 +66,11 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ChapterViewHolder viewHolder = (ChapterViewHolder) holder;
 
-        TextView textView = viewHolder.chapterIdView;
-        ArrayList<String> arrayList = this.chapterNames;
         // A null chapterNames list leaves the chapter text empty.
-        String str = arrayList != null ? arrayList.get(position) : null;
-        textView.setText(str);
+        viewHolder.chapterIdView.setText(chapterNames != null ? chapterNames.get(position) : null);
 
-        TextView textView2 = viewHolder.totalVersesView;
-        ArrayList<Integer> arrayList2 = this.verseCounts;
-        Integer n = arrayList2 != null ? arrayList2.get(position) : null;
         // String.valueOf on a null Integer gives the text "null".
-        String string = String.valueOf(n);
-
-        textView2.setText(string);
+        viewHolder.totalVersesView.setText(String.valueOf(verseCounts != null ? verseCounts.get(position) : null));
 
         // The first argument tells the listener which view was clicked
         viewHolder.chapterIdView.setOnClickListener(new ChapterClickListener(0, position, this));
@@ -95,9 +83,8 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null chapterIds list throws instead of reporting 0 items, so it must be set before the
         // adapter is attached.
-        ArrayList<Integer> arrayList = this.chapterIds;
-        if (arrayList != null)
-            return arrayList.size();
+        if (chapterIds != null)
+            return chapterIds.size();
         throw new NullPointerException();
     }
 

@@ -44,16 +44,11 @@ public final class MusicAdapter extends RecyclerView.Adapter {
         public MusicViewHolder(View itemView) {
             super(itemView);
             // The view is not attached yet, so this is itemView itself.
-            View rootView = itemView.getRootView();
-            this.rootView = rootView;
-            TextView tv_music_name = (TextView) rootView.findViewById(R.id.tv_music_name);
-            this.nameView = tv_music_name;
-            TextView tv_music_type = (TextView) rootView.findViewById(R.id.tv_music_type);
-            this.typeView = tv_music_type;
-            CardView cd_music = (CardView) rootView.findViewById(R.id.cd_music);
-            this.cardView = cd_music;
-            RoundedCornerImageView iv_thumb = (RoundedCornerImageView) rootView.findViewById(R.id.iv_thumb);
-            this.thumbView = iv_thumb;
+            this.rootView = itemView.getRootView();
+            this.nameView = rootView.findViewById(R.id.tv_music_name);
+            this.typeView = rootView.findViewById(R.id.tv_music_type);
+            this.cardView = rootView.findViewById(R.id.cd_music);
+            this.thumbView = rootView.findViewById(R.id.iv_thumb);
         }
     }
 
@@ -89,7 +84,7 @@ public final class MusicAdapter extends RecyclerView.Adapter {
                 textView2.setText(music2.getMusicType());
                 // The click handler is set before the thumbnail load, so a failed load still
                 // leaves the card clickable.
-                viewHolder.cardView.setOnClickListener(new app.adapter.MusicClickListener(this, position));
+                viewHolder.cardView.setOnClickListener(new MusicClickListener(this, position));
 
                 // Any exception from building or running the image request is printed and ignored;
                 // name and type are already shown.

@@ -65,7 +65,7 @@ public class NumberAdapter extends RecyclerView.Adapter{
         NumberViewHolder numberViewHolder = (NumberViewHolder)holder;
         // Labels are 1-based: position 0 shows "1".
         numberViewHolder.numberButton.setText((position + 1)+"");
-        numberViewHolder.numberButton.setOnClickListener((View.OnClickListener)(new app.adapter.NumberClickListener(this, position)));
+        numberViewHolder.numberButton.setOnClickListener(new NumberClickListener(this, position));
         // Any stored mode other than exactly "DayMode" uses the night colours.
         if(AppPrefs.getDayMode(AppPrefs.defaultDayMode).contentEquals("DayMode")){
             // selectedPosition is compared with the 0-based position, not the label.

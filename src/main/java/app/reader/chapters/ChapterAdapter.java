@@ -86,18 +86,18 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
 
         // Text size is re-read from preferences on every bind, so a new size shows once rows are
         // rebound.
-        viewHolder.verseTextView.setTextSize((float) AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
-        viewHolder.chapterIdView.setTextSize((float) AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
+        viewHolder.verseTextView.setTextSize(AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
+        viewHolder.chapterIdView.setTextSize(AppPrefs.getChapterContentSize(AppPrefs.chapterContentSizeKey));
         viewHolder.chapterIdView.setVisibility(View.VISIBLE);
         viewHolder.chapterLayout.setVisibility(View.VISIBLE);
         TextView textView = viewHolder.verseTextView;
         
         ArrayList<String> arrayList = this.verseTexts;
-        String textContent = arrayList != null ? (String) arrayList.get(position) : null;
+        String textContent = arrayList != null ? arrayList.get(position) : null;
         textView.setText(String.valueOf(textContent));
         ArrayList<String> arrayList2 = this.chapterPositions;
         if (arrayList2 != null) {
-            textContent = (String) arrayList2.get(position);
+            textContent = arrayList2.get(position);
         } else {
             textContent = null;
         }
@@ -117,7 +117,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             // listener they may be null.
             arrayList2 = this.chapterIds;
             if (arrayList2 != null) {
-                textContent = (String) arrayList2.get(position);
+                textContent = arrayList2.get(position);
             } else {
                 textContent = null;
             }
@@ -129,7 +129,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             int chapterID = Integer.parseInt(textContent);
             ArrayList<String> arrayList3 = this.chapterNumbers;
             if (arrayList3 != null) {
-                textContent = (String) arrayList3.get(position);
+                textContent = arrayList3.get(position);
             } else {
                 textContent = null;
             }
@@ -141,7 +141,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             int chapterNum = Integer.parseInt(textContent);
             ArrayList<String> arrayList4 = this.chapterPositions;
             if (arrayList4 != null) {
-                textContent = (String) arrayList4.get(position);
+                textContent = arrayList4.get(position);
             } else {
                 textContent = null;
             }
@@ -154,7 +154,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             int position2 = Integer.parseInt(textContent);
             ArrayList<String> arrayList5 = this.colors;
             if (arrayList5 != null) {
-                textContent = (String) arrayList5.get(position);
+                textContent = arrayList5.get(position);
             } else {
                 textContent = null;
             }
@@ -165,7 +165,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             Intrinsics.checkExpressionValueIsNotNull(textContent, "renk?.get(position)!!");
             int color = Integer.parseInt(textContent);
             arrayList5 = this.verseTexts;
-            actionListener2.onVerseAction(chapterID, chapterNum, position2, color, String.valueOf(arrayList5 != null ? (String) arrayList5.get(position) : null), (LinearLayout) viewHolder.copyViewLayout, viewHolder.speakLayout, viewHolder.shareLayout, (ImageView) viewHolder.favouriteIcon, viewHolder.verseTextView);
+            actionListener2.onVerseAction(chapterID, chapterNum, position2, color, String.valueOf(arrayList5 != null ? arrayList5.get(position) : null), viewHolder.copyViewLayout, viewHolder.speakLayout, viewHolder.shareLayout, viewHolder.favouriteIcon, viewHolder.verseTextView);
         }
         // Each bind sets a new listener. A tap on the verse text rebinds all rows, which re-reads
         // size, theme and font.
@@ -173,7 +173,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
         // Only the exact string "DayMode" selects day colours. Any other stored value falls
         // through to the night scheme.
         String mode = AppPrefs.getDayMode(AppPrefs.defaultDayMode);
-        Intrinsics.checkExpressionValueIsNotNull(mode, "UtilSharePref.getModeStr\u2026tilSharePref.DefaultMode)");
+        Intrinsics.checkExpressionValueIsNotNull(mode, "AppPrefs.getDayMode(AppPrefs.defaultDayMode)");
         if (mode.contentEquals("DayMode")) {
             viewHolder.chapterLayout.setBackgroundResource(R.drawable.home_ract_bt_bg_day);
             TextView verseTextView = viewHolder.verseTextView;
@@ -184,21 +184,21 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             verseTextView.setTextColor(ContextCompat.getColor(context2, R.color.dayTextColor));
-            LinearLayout shareView = (LinearLayout) viewHolder.shareLayout;
+            LinearLayout shareView = viewHolder.shareLayout;
             
-            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, shareView);
-            LinearLayout copyViewLayout = (LinearLayout) viewHolder.copyViewLayout;
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "AppContextHolder.activity", R.color.dayIconBGColor, shareView);
+            LinearLayout copyViewLayout = viewHolder.copyViewLayout;
             
-            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, copyViewLayout);
-            LinearLayout speakerView = (LinearLayout) viewHolder.speakLayout;
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "AppContextHolder.activity", R.color.dayIconBGColor, copyViewLayout);
+            LinearLayout speakerView = viewHolder.speakLayout;
             
-            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.dayIconBGColor, speakerView);
-            ImageView ivFavouriteView = (ImageView) viewHolder.favouriteIcon;
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "AppContextHolder.activity", R.color.dayIconBGColor, speakerView);
+            ImageView ivFavouriteView = viewHolder.favouriteIcon;
             
             // Icon tints come from the resources of AppContextHolder.activity, while text colours
             // use the adapter's context. Both must be non-null at bind time.
             Activity activity = AppContextHolder.activity;
-            Intrinsics.checkExpressionValueIsNotNull(activity, "InitBaseActivity.activity");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "AppContextHolder.activity");
             int day_icon_bg_color = R.color.dayIconBGColor;
             ColorStateList color = activity.getResources().getColorStateList(day_icon_bg_color);
             ivFavouriteView.setBackgroundTintList(color);
@@ -216,25 +216,25 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             viewHolder.chapterLayout.setBackgroundResource(R.drawable.home_ract_bt_bg_night);
             TextView verseTextView2 = viewHolder.verseTextView;
             
-            Context night_text_color = this.context;
-            if (night_text_color == null) {
+            Context context3 = this.context;
+            if (context3 == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            verseTextView2.setTextColor(ContextCompat.getColor(night_text_color, R.color.nightTextColor));
-            LinearLayout shareLayout = (LinearLayout) viewHolder.shareLayout;
+            verseTextView2.setTextColor(ContextCompat.getColor(context3, R.color.nightTextColor));
+            LinearLayout shareLayout = viewHolder.shareLayout;
             
-            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, shareLayout);
-            LinearLayout copyViewLayout = (LinearLayout) viewHolder.copyViewLayout;
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "AppContextHolder.activity", R.color.nightBGColor, shareLayout);
+            LinearLayout copyViewLayout = viewHolder.copyViewLayout;
             
-            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, copyViewLayout);
-            LinearLayout speakLayout = (LinearLayout) viewHolder.speakLayout;
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "AppContextHolder.activity", R.color.nightBGColor, copyViewLayout);
+            LinearLayout speakLayout = viewHolder.speakLayout;
             
-            CommonUtils.applyTintFromResource(AppContextHolder.activity, "InitBaseActivity.activity", R.color.nightBGColor, speakLayout);
-            ImageView ivFavouriteView2 = (ImageView) viewHolder.favouriteIcon;
+            CommonUtils.applyTintFromResource(AppContextHolder.activity, "AppContextHolder.activity", R.color.nightBGColor, speakLayout);
+            ImageView ivFavouriteView2 = viewHolder.favouriteIcon;
             
             Activity activity2 = AppContextHolder.activity;
-            Intrinsics.checkExpressionValueIsNotNull(activity2, "InitBaseActivity.activity");
+            Intrinsics.checkExpressionValueIsNotNull(activity2, "AppContextHolder.activity");
             int night_bg_color = R.color.nightBGColor;
             ColorStateList color2 = activity2.getResources().getColorStateList(night_bg_color);
             ivFavouriteView2.setBackgroundTintList(color2);
@@ -255,7 +255,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
         
         String fontFamily = AppPrefs.getFontFamily(AppPrefs.defaultFontName);
         Activity activity3 = AppContextHolder.activity;
-        Intrinsics.checkExpressionValueIsNotNull(activity3, "InitBaseActivity.activity");
+        Intrinsics.checkExpressionValueIsNotNull(activity3, "AppContextHolder.activity");
         // The stored font family must name a resource in res/font. For an unknown name
         // getIdentifier returns 0, and ResourcesCompat.getFont throws Resources.NotFoundException
         // for that id.
@@ -306,31 +306,31 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             // The row is inflated with attachToRoot false and has no parent yet, so getRootView()
             // returns the row itself.
             this.itemView = view.getRootView();
-            verseTextView = (TextView) itemView.findViewById(R.id.bt_chapter_content);
+            verseTextView = itemView.findViewById(R.id.bt_chapter_content);
             
 
-            chapterIdView = (TextView) itemView.findViewById(R.id.chapter_id);
+            chapterIdView = itemView.findViewById(R.id.chapter_id);
             
 
-            chapterLayout = (RelativeLayout) itemView.findViewById(R.id.view_chapter);
+            chapterLayout = itemView.findViewById(R.id.view_chapter);
             
 
             // iv_more is looked up here but no field keeps it.
-            Intrinsics.checkExpressionValueIsNotNull((ImageView) itemView.findViewById(R.id.iv_more), "view.iv_more");
+            Intrinsics.checkExpressionValueIsNotNull(itemView.findViewById(R.id.iv_more), "view.iv_more");
 
-            copyTextLayout = (LinearLayout) itemView.findViewById(R.id.ll_copy_text);
+            copyTextLayout = itemView.findViewById(R.id.ll_copy_text);
             
 
-            copyViewLayout = (LinearLayout) itemView.findViewById(R.id.ll_copy_view);
+            copyViewLayout = itemView.findViewById(R.id.ll_copy_view);
             
 
-            speakLayout = (LinearLayout) itemView.findViewById(R.id.ll_spicker_view);
+            speakLayout = itemView.findViewById(R.id.ll_spicker_view);
             
 
-            shareLayout = (LinearLayout) itemView.findViewById(R.id.ll_share_view);
+            shareLayout = itemView.findViewById(R.id.ll_share_view);
             
 
-            favouriteIcon = (ImageView) itemView.findViewById(R.id.iv_favourite_view);
+            favouriteIcon = itemView.findViewById(R.id.iv_favourite_view);
             
         }
     }

@@ -43,32 +43,22 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdViewHolder viewHolder = (AdViewHolder)holder;
-        AdItem data = (AdItem)this.items.get(position);
+        AdItem data = this.items.get(position);
         Context context = this.context;
-        TextView textView = viewHolder.titleTxt;
-        textView.setText((CharSequence)data.getTitle());
-        textView = viewHolder.detailTxt;
-        textView.setText((CharSequence)data.getDescription());
-        textView = viewHolder.titleTxt;
-        textView.setSelected(true);
+        viewHolder.titleTxt.setText(data.getTitle());
+        viewHolder.detailTxt.setText(data.getDescription());
+        viewHolder.titleTxt.setSelected(true);
         viewHolder.titleTxt.hasFocusable();
-        textView = viewHolder.titleTxt;
-        textView.setSelected(true);
+        viewHolder.titleTxt.setSelected(true);
         String imagepath = PromoService.baseUrl + data.getImagePath();
         Glide.with(context).load(imagepath).into(viewHolder.sponsorImage);
-        String appType = data.getAppType();
-        String lowerAppType = appType.toLowerCase();
-        String typeLog = "::" + lowerAppType;
-        appType = data.getAppType();
-        lowerAppType = appType.toLowerCase();
+        String lowerAppType = data.getAppType().toLowerCase();
         // Both branches set the label on every bind. This matters because holders are recycled and
         // a previous row's "Open App" would otherwise remain.
         if (lowerAppType.equals("web")) {
-            textView = viewHolder.installTxt;
-            textView.setText((CharSequence)"Learn More");
+            viewHolder.installTxt.setText("Learn More");
         } else {
-            textView = viewHolder.installTxt;
-            textView.setText((CharSequence)"Install Now");
+            viewHolder.installTxt.setText("Install Now");
         }
 
         try {
@@ -77,17 +67,16 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
             PackageManager packageManager = context.getPackageManager();
 
             try {
-                // 1 is the value of PackageManager.GET_ACTIVITIES, the same flag loadNativeAd
-                // passes. NameNotFoundException means the package is not installed.
-                packageManager.getPackageInfo(appPackage, 1);
+                // The same flag loadNativeAd passes. NameNotFoundException means the package is not
+                // installed.
+                packageManager.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
                 isAppInstalled = true;
             } catch (PackageManager.NameNotFoundException notFound) {
                 isAppInstalled = false;
             }
 
             if (isAppInstalled) {
-                textView = viewHolder.installTxt;
-                textView.setText((CharSequence)"Open App");
+                viewHolder.installTxt.setText("Open App");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +84,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
 
         // A new listener is created on each bind so the click uses this position's item rather
         // than one from a recycled row.
-        viewHolder.itemView.setOnClickListener((View.OnClickListener)(new AdItemClickListener(viewHolder, context, data)));
+        viewHolder.itemView.setOnClickListener(new AdItemClickListener(viewHolder, context, data));
     }
 
     public static final String emptyString() {
@@ -107,7 +96,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
         // attachToRoot is false so the RecyclerView attaches the row itself, while the parent
         // still supplies layout params.
         View convertView = LayoutInflater.from(context).inflate(R.layout.custom_item_verticle_sponser_ad, parent, false);
-        return (RecyclerView.ViewHolder)(new AdViewHolder(convertView));
+        return new AdViewHolder(convertView);
     }
 
     @Override
@@ -137,10 +126,10 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            this.titleTxt = (TextView)itemView.findViewById(R.id.app_title);
-            this.detailTxt = (TextView)itemView.findViewById(R.id.app_description);
-            this.sponsorImage = (ImageView)itemView.findViewById(R.id.sponser_image);
-            this.installTxt = (TextView)itemView.findViewById(R.id.install_txt);
+            this.titleTxt = itemView.findViewById(R.id.app_title);
+            this.detailTxt = itemView.findViewById(R.id.app_description);
+            this.sponsorImage = itemView.findViewById(R.id.sponser_image);
+            this.installTxt = itemView.findViewById(R.id.install_txt);
         }
     }
 
