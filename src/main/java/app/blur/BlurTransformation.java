@@ -41,10 +41,6 @@ public final class BlurTransformation extends BitmapTransformation {
    */
   public final synchronized Bitmap scaleAndBlur(Context context, Bitmap bitmap, Bitmap scaledBitmap,
       @ColorInt int color) {
-    Context c = context;
-    Bitmap bmp = bitmap;
-    Bitmap scaled = scaledBitmap;
-    int c2 = color;
     if (context == null) {
       Intrinsics.checkNotNullParameter(context, "context");
       throw null;
@@ -52,28 +48,25 @@ public final class BlurTransformation extends BitmapTransformation {
       Intrinsics.checkNotNullParameter(scaledBitmap, "bitmap");
       throw null;
     } else {
-      Bitmap s = scaled;
-      Bitmap b = bmp;
-      int localColor = c2;
-      if (b == null) {
-        return s;//返回之前计算的对象
+      if (bitmap == null) {
+        return scaledBitmap;//返回之前计算的对象
       }
-      Canvas canvas = new Canvas(s);
+      Canvas canvas = new Canvas(scaledBitmap);
       // The 2x scale makes the source fill the doubled target, matching the 2.0F factor in
       // transform.
       canvas.scale(2.0F, 2.0F);
       Paint paint = new Paint();
-      // 2 is Paint.FILTER_BITMAP_FLAG, which smooths the enlarged bitmap.
-      paint.setFlags(2);
-      canvas.drawBitmap(b, 0.0F, 0.0F, paint);
+      // Smooths the enlarged bitmap.
+      paint.setFlags(Paint.FILTER_BITMAP_FLAG);
+      canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
       // Drawn after the bitmap so the colour tints over it.
-      canvas.drawColor(localColor);
+      canvas.drawColor(color);
 
       try {
-        return this.renderScriptBlur(c, s);
+        return this.renderScriptBlur(context, scaledBitmap);
       } catch (RSRuntimeException e) {
         e.printStackTrace();
-        return s;
+        return scaledBitmap;
       }
     }
   }
@@ -97,7 +90,7 @@ public final class BlurTransformation extends BitmapTransformation {
 
     // Alpha 50 white gives a light translucent wash.
     this.scaleAndBlur(context, toTransform, image,
-        Color.argb((int) 50, (int) 255, (int) 255, (int) 255));
+        Color.argb(50, 255, 255, 255));
 
     // The result is image itself. The blur writes back into the bitmap it is given, so the ignored
     // return value of scaleAndBlur is not needed.

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class AdLoader2 {
     // Returns true only when a network is connected and no tunnel (tun/ppp/pptp) interface is up.
-    public static boolean isVpnActive(Context ct) {
+    public static boolean isConnectedWithoutVpn(Context ct) {
         // The tunnel scan runs only while some network is connected. With no connection, the
         // method falls through and returns false.
         if (isNetworkConnected(ct))
@@ -91,7 +91,6 @@ public class AdLoader2 {
 
         String responsedata = AppPrefs.getStringOrZero("SPONSERVALUE");
         final AdResponse responseData;
-        String logMessage = "::loadNativeAds" + responsedata;
 
 
         // An empty cache, which is what fetch failures store, skips the ad without hiding
@@ -116,7 +115,7 @@ public class AdLoader2 {
                 // The size check above guarantees n >= 1. nextInt(n) yields 0..n-1, so with 3 ads
                 // the index is 0, 1 or 2.
                 int randomNum = new Random().nextInt(responseData.getSettings().getAds().size());
-                final AdItem data = (AdItem) responseData.getSettings().getAds().get(randomNum);
+                final AdItem data = responseData.getSettings().getAds().get(randomNum);
 
                 // The image URL is the server's PromoService.baseUrl followed by the item's relative
                 // image path.
@@ -204,13 +203,13 @@ public class AdLoader2 {
     }
 
     /**
-     * Posts the package and publisher id and caches the reply. Runs only when isVpnActive returns
-     * true. Unusable replies and failed calls clear the cache and apply defaults. A reply with
-     * status "0" leaves the previous cache and prefs untouched.
+     * Posts the package and publisher id and caches the reply. Runs only when isConnectedWithoutVpn
+     * returns true. Unusable replies and failed calls clear the cache and apply defaults. A reply
+     * with status "0" leaves the previous cache and prefs untouched.
      */
     public static void fetchSponsorData(Context context) {
         try {
-            if (isVpnActive(context)) {
+            if (isConnectedWithoutVpn(context)) {
                 JSONObject param = new JSONObject();
                 try {
                     String packageName = "com.dalravik.bible.book.urdu_asv";
@@ -229,7 +228,6 @@ public class AdLoader2 {
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         try {
                             ApiResponse responseData = response.body();
-                            String logMessage = "::" + responseData.toString();
 
                             String key = null;
                             // Status is read by parsing responseData.toString(), so ApiResponse's
@@ -284,7 +282,6 @@ public class AdLoader2 {
      */
     public static void loadOfferSettings() {
         String responsedata = AppPrefs.getStringOrZero("SPONSERVALUE");
-        String logMessage = "::OFFER" + responsedata;
         try {
             if (new JSONObject(responsedata).getString("status").equals("0"))
                 return;
@@ -304,7 +301,6 @@ public class AdLoader2 {
         AppPrefs.putBoolean("EXIT_STATUS", Boolean.valueOf(settings.getExitStatus()));
         AppPrefs.putBoolean("FORCE_UPDATE", Boolean.valueOf(settings.getForceUpdate()));
         AppPrefs.putString(AppPrefs.appLinkKey, settings.getAppLink());
-        String versionLog = "::" + settings.getAppVersion() + " :: " + AppPrefs.getStringOrZero("app_version");
 
         // Ids are copied only for networks switched on; networks switched off keep whatever ids
         // were stored earlier. The switches are read back from the prefs just written.
@@ -380,9 +376,9 @@ public class AdLoader2 {
         }
         if (TextUtils.isEmpty(responsedata) || responsedata.equals("0")) {
             // All three networks are switched on so that their placeholder ids are the ones used.
-            AppPrefs.putBoolean("admob_status", Boolean.valueOf(true));
-            AppPrefs.putBoolean("fb_staus", Boolean.valueOf(true));
-            AppPrefs.putBoolean("INMOBI_STATUS", Boolean.valueOf(true));
+            AppPrefs.putBoolean("admob_status", true);
+            AppPrefs.putBoolean("fb_staus", true);
+            AppPrefs.putBoolean("INMOBI_STATUS", true);
             AppPrefs.putString("admob_app_id", "0");
             AppPrefs.putString("admob_interstial_id", "0");
             AppPrefs.putString("admob_banner_id", "0");
@@ -400,8 +396,8 @@ public class AdLoader2 {
             AppPrefs.putString("MORE_APP", "https://play.google.com/store/apps/developer?id=Example+Developer");
             AppPrefs.putString("app_version", "6");
             AppPrefs.putString("PRIVACY_POLICY", "https://privacy-policy.example/privacy-policy.html");
-            AppPrefs.putBoolean("EXIT_STATUS", Boolean.valueOf(true));
-            AppPrefs.putBoolean("FORCE_UPDATE", Boolean.valueOf(true));
+            AppPrefs.putBoolean("EXIT_STATUS", true);
+            AppPrefs.putBoolean("FORCE_UPDATE", true);
             AppPrefs.putString(AppPrefs.appLinkKey, "https://play.google.com/store/apps/details?id=com.dalravik.bible.book.urdu_asv");
         }
     }

@@ -168,13 +168,11 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
     fun speak(speech_text: String) {
         if (this::tts.isInitialized) tts.shutdown()
         val textToSpeech = TextToSpeech(MyAppApp.appContext, TextToSpeech.OnInitListener {
-            // 0 is TextToSpeech.SUCCESS.
-            if (it == 0) {
+            if (it == TextToSpeech.SUCCESS) {
                 val result = tts.setLanguage(Locale.US)
                 tts.setPitch(1.0f)
-                // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED. In either case nothing
-                // is spoken.
-                if (result == -1 || result == -2) {
+                // In either case nothing is spoken.
+                if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.e("error", "This Language is not supported")
                     return@OnInitListener
                 }
@@ -187,8 +185,8 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
                 } else {
                     ""
                 }
-                // Queue mode 0 is QUEUE_FLUSH, which drops anything still queued.
-                tts.speak(txtToSpeech, 0, null)
+                // QUEUE_FLUSH drops anything still queued.
+                tts.speak(txtToSpeech, TextToSpeech.QUEUE_FLUSH, null)
             } else {
                 Log.e("error", "Initilization Failed!")
             }

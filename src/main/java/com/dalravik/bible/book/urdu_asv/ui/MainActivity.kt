@@ -92,8 +92,7 @@ class MainActivity : AppContextHolder() {
         calendar[Calendar.AM_PM] = Calendar.PM
         val pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0)
         if (!repeat)
-            alarmManager!![AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 3000] =
-                pendingIntent
+            alarmManager!!.set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 3000, pendingIntent)
         else if (repeat) alarmManager!!.setRepeating(
             AlarmManager.RTC_WAKEUP, calendar.timeInMillis,
             AlarmManager.INTERVAL_DAY, pendingIntent

@@ -342,7 +342,7 @@ class ReadVersesActivity : AppContextHolder(),
         // The current page is saved before loadChapter swaps in a new adapter, because a fresh
         // adapter would otherwise leave the pager at page 0.
         AppPrefs.unsetIndex = (findCachedView(R.id.viewPager) as ViewPager).currentItem
-        loadChapter(AppPrefs.unsetIndex as Int)
+        loadChapter(AppPrefs.unsetIndex)
     }
 
     private lateinit var subChapterAdapter: SubChapterAdapter
@@ -440,7 +440,7 @@ class ReadVersesActivity : AppContextHolder(),
                     adapter = subChapterAdapter
                 }
                 AppPrefs.unsetIndex = (findCachedView(R.id.viewPager) as ViewPager).currentItem
-                loadChapter(AppPrefs.unsetIndex as Int)
+                loadChapter(AppPrefs.unsetIndex)
                 // applyTheme recolours the screen chrome, while the rebuilt pages take the mode
                 // when they are created.
                 subChapterAdapter.notifyDataSetChanged()
@@ -459,7 +459,7 @@ class ReadVersesActivity : AppContextHolder(),
                 }
                 AppPrefs.unsetIndex = (findCachedView(R.id.viewPager) as ViewPager).currentItem
 
-                loadChapter(AppPrefs.unsetIndex as Int)
+                loadChapter(AppPrefs.unsetIndex)
 
 
                 subChapterAdapter.notifyDataSetChanged()

@@ -2,6 +2,7 @@ package com.dalravik.bible.book.urdu_asv.ui
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
@@ -23,8 +24,7 @@ class VerseActionListener(val action: Int, val activity: Any, val verse: Any) : 
                     Toast.makeText(this.activity as FavriteActivity, "Select Verse", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                val clipboard = MyAppApp.appContext?.getSystemService("clipboard") as ClipboardManager
+                val clipboard = MyAppApp.appContext?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(
                     ClipData.newPlainText(
                         android.R.attr.label.toString(),

@@ -1,6 +1,5 @@
 package com.dalravik.bible.book.init_exitpage.ui.ads;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -108,9 +107,6 @@ public class SplashActivity extends AppContextHolder {
         setContentView(R.layout.splash_activity);
         AudienceNetworkAds.initialize(this);
         AdSettings.setDebugBuild(false);
-        String admobid = AppPrefs.getBoolean("admob_status") + "";
-        String inmobiid = AppPrefs.getBoolean("INMOBI_STATUS") + "";
-        String fbid = AppPrefs.getBoolean("fb_staus") + "";
 
         try {
             AdLoader2.setDefaultAds();
@@ -351,7 +347,6 @@ public class SplashActivity extends AppContextHolder {
 
     public void loadAdmobNativeAd() {
         Log.e("TAG", "Admob native inter -- " + AppPrefs.getStringOrZero("admob_app_id"));
-        String adUnitId = AppPrefs.getStringOrZero("admob_app_id");
         adLoaderBuilder = new AdLoader.Builder(this, AppPrefs.getStringOrZero("admob_app_id"));
         adLoaderBuilder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -380,7 +375,6 @@ public class SplashActivity extends AppContextHolder {
                     e0.i();
                     e0.h();
                     Log.e("IRONSRC", "IronSource show :::" + e0.g());
-                    Activity mActivity = AppContextHolder.activity;
                 } else {
                     if (!userLeftApp)
                         FullScreenHolderActivity.admobNativeAd = null;
