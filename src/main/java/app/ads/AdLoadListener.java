@@ -24,9 +24,6 @@ public class AdLoadListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
 
-        // The message includes the error code but is not passed anywhere.
-        String ee = "ON AD onAdFailedToLoad" + errorCode;
-
     }
 
 }

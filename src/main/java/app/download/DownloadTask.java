@@ -38,12 +38,12 @@ public class DownloadTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] params) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            // objArr[0] is the source URL, objArr[1] the target file path
-            URL url = new URL(((String[]) objArr)[0]);
+            // params[0] is the source URL, params[1] the target file path
+            URL url = new URL(((String[]) params)[0]);
             URLConnection connection = url.openConnection();
             connection.connect();
             // config filesize
@@ -52,7 +52,7 @@ public class DownloadTask extends AsyncTask {
             // create buffered stream to read file
             inputStream = new BufferedInputStream(url.openStream());
             // config to write file
-            outputStream = new FileOutputStream(((String[]) objArr)[1]);
+            outputStream = new FileOutputStream(((String[]) params)[1]);
             byte data[] = new byte[1024];
             long downloadedBytes = 0;
             int count;
@@ -82,7 +82,7 @@ public class DownloadTask extends AsyncTask {
                 if (inputStream != null) inputStream.close();
                 if (outputStream != null) {
                     outputStream.close();
-                    new File(((String[]) objArr)[1]).delete();
+                    new File(((String[]) params)[1]).delete();
                 }
             } catch (IOException closeError) {
                 closeError.printStackTrace();
@@ -92,19 +92,19 @@ public class DownloadTask extends AsyncTask {
     }
 
     @Override
-    public void onProgressUpdate(Object[] objArr) {
+    public void onProgressUpdate(Object[] progress) {
         // print the progress percentage to the log
-        Log.d("ANDRO_ASYNC", ((String[]) objArr)[0]);
+        Log.d("ANDRO_ASYNC", ((String[]) progress)[0]);
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(Object result) {
         // close progress dialog box
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
         // Only a finished download is played; a failed one is reported.
-        if (obj != null)
+        if (result != null)
             MusicPlayerActivity.Companion.prepareFileSource();
         else
             ToastUtils.show(dialog.getContext(), "Download failed");

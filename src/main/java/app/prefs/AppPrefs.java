@@ -114,5 +114,5 @@ public class AppPrefs {
     public static String appLinkKey = "APP_LINK";
 
 
-    public static List<ImagesItem> fontEntries = new ArrayList<>();
+    public static List<ImagesItem> verseBackgrounds = new ArrayList<>();
 }

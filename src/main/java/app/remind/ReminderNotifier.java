@@ -90,8 +90,6 @@ public class ReminderNotifier {
         meditationIntent.putExtra("notify_data", "maditation");
 
 
-        String readKey = "::" + 1 + notifyIntent.getExtras().getString("notify_data");
-        String meditationKey = "::" + 1 + meditationIntent.getExtras().getString("notify_data");
 
         // Local hour, 0 to 23. Hours 1 to 12 get the single PRAY action. Hours 0 and 13 to 23 get
         // Read and Meditation.
@@ -173,17 +171,17 @@ public class ReminderNotifier {
      */
     public static void scheduleDailyReminder(Context context, Class<?> cls, int hour, int minutes) {
         Calendar calendar = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(Calendar.HOUR_OF_DAY, hour);
-        calendar2.set(Calendar.MINUTE, minutes);
-        calendar2.set(Calendar.SECOND, 0);
+        Calendar triggerTime = Calendar.getInstance();
+        triggerTime.set(Calendar.HOUR_OF_DAY, hour);
+        triggerTime.set(Calendar.MINUTE, minutes);
+        triggerTime.set(Calendar.SECOND, 0);
         // Initialises RemindPrefs' static prefs before the getBoolean calls below.
         prefs = new RemindPrefs(context);
 
         // Example: at 21:00 with hour 20, today's 20:00 has passed, so the first trigger is 20:00
         // tomorrow.
-        if (calendar2.before(calendar)) {
-            calendar2.add(Calendar.DATE, 1);
+        if (triggerTime.before(calendar)) {
+            triggerTime.add(Calendar.DATE, 1);
         }
 
         //RECEIVER
@@ -204,15 +202,15 @@ public class ReminderNotifier {
         String todayName = simpleDateformat.format(calendar.getTime());
 
         //ALARM RECEIVER
-        Intent intent2 = new Intent(context, cls);
-        intent2.putExtra("todayName", todayName);
+        Intent receiverIntent = new Intent(context, cls);
+        receiverIntent.putExtra("todayName", todayName);
 
         // AlarmManager replaces an alarm only when its PendingIntent matches, and the request code
         // is part of that match: the reminder keeps notificationId, so a new time replaces its
         // alarm, and each of the developer's fixed daily times keeps a code of its own.
         int requestCode = cls == AlarmReceiverHanderByDeveloper.class ? notificationId + 1 + hour : notificationId;
 
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (RemindPrefs.getBoolean("VIBRATE")) {
             // 10 * 60 * 1000 = 600000 ms after the epoch is already past, so this alarm fires at
@@ -222,9 +220,9 @@ public class ReminderNotifier {
         // Both branches make the same call. Inexact alarms may be batched and delayed by the
         // system.
         if (RemindPrefs.getBoolean("REPEAT")) {
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
         } else {
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
         }
     }
 }

@@ -21,8 +21,7 @@ public class SplashUserIdTask extends AsyncTask<Void, Void, String> {
     @Override
     public String doInBackground(Void... voids) {
 
-        String userId = g0.r().a((Context) activity);
-        return userId;
+        return g0.r().a((Context) activity);
     }
 
     @Override
@@ -31,8 +30,6 @@ public class SplashUserIdTask extends AsyncTask<Void, Void, String> {
         // fall back to a fixed id when none could be read
         if (TextUtils.isEmpty(userId))
             userId = "userId";
-
-        String adsUserId = "ads" + userId;
 
         // Any exception from these calls is printed and not rethrown.
         try {

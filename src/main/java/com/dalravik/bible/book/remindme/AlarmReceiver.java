@@ -22,7 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null && context != null
-                && intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+                && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
             Log.d(logTag, "onReceive: BOOT_COMPLETED");
             RemindPrefs prefs = new RemindPrefs(context);
             // Android clears alarms on reboot, so the reminder is rescheduled from the saved hour

@@ -25,7 +25,7 @@ public class AlarmReceiverHanderByDeveloper extends BroadcastReceiver {
         Log.w("robin1", "robin1 : " + intent.getStringExtra("action"));
 
         if (intent.getAction() != null && context != null
-                && intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+                && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
             Log.d(logTag, "onReceive: BOOT_COMPLETED");
             RemindPrefs prefs = new RemindPrefs(context);
             // Alarms do not survive a reboot, so the reminder is rescheduled from the saved time

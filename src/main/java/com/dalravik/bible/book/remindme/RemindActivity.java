@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -94,30 +93,30 @@ public class RemindActivity extends AppContextHolder {
 
         repeatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                repeatEnabled = Boolean.valueOf(b);
-                repeatSwitch.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                repeatEnabled = isChecked;
+                repeatSwitch.setChecked(isChecked);
             }
         });
         fadeInSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                fadeInEnabled = Boolean.valueOf(b);
-                fadeInSwitch.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                fadeInEnabled = isChecked;
+                fadeInSwitch.setChecked(isChecked);
             }
         });
         snoozeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                snoozeEnabled = Boolean.valueOf(b);
-                snoozeSwitch.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                snoozeEnabled = isChecked;
+                snoozeSwitch.setChecked(isChecked);
             }
         });
         vibrateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                vibrateEnabled = Boolean.valueOf(b);
-                vibrateSwitch.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                vibrateEnabled = isChecked;
+                vibrateSwitch.setChecked(isChecked);
             }
         });
     }
@@ -166,10 +165,10 @@ public class RemindActivity extends AppContextHolder {
         prefs = new RemindPrefs(getApplicationContext());
         calendar = Calendar.getInstance();
 
-        repeatSwitch = (SwitchCompat) findViewById(R.id.stch_repeat);
-        fadeInSwitch = (SwitchCompat) findViewById(R.id.stch_fadein);
-        snoozeSwitch = (SwitchCompat) findViewById(R.id.stch_snooze);
-        vibrateSwitch = (SwitchCompat) findViewById(R.id.stch_vibrate);
+        repeatSwitch = findViewById(R.id.stch_repeat);
+        fadeInSwitch = findViewById(R.id.stch_fadein);
+        snoozeSwitch = findViewById(R.id.stch_snooze);
+        vibrateSwitch = findViewById(R.id.stch_vibrate);
 
         backButton=findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -185,8 +184,6 @@ public class RemindActivity extends AppContextHolder {
         dayRecycler.setLayoutManager(linearLayoutManager);
         dayRecycler.setAdapter(dayAdapter);
         Log.w("sbg", "" + new SimpleDateFormat("EE", Locale.ENGLISH).format(calendar.getTime()));
-
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
         setTimeLayout = findViewById(R.id.ll_set_time);
         setAlarmButton = findViewById(R.id.setAlarm);

@@ -119,10 +119,10 @@ public class FavouritesTest {
 
     @Test
     public void backgroundListComesFromThePromoServerThroughTheAppsConverter() {
-        AppPrefs.fontEntries.clear();
+        AppPrefs.verseBackgrounds.clear();
         Robolectric.buildActivity(RandomVersesActivity.class).setup();
-        Idle.until(() -> !AppPrefs.fontEntries.isEmpty());
-        assertEquals(2, AppPrefs.fontEntries.size());
-        assertTrue(AppPrefs.fontEntries.get(0).getImageLink().startsWith(com.dalravik.bible.book.init_exitpage.TestMyAppApp.server.baseUrl() + "app-promo/0_bible/background_image/bg"));
+        Idle.until(() -> !AppPrefs.verseBackgrounds.isEmpty());
+        assertEquals(2, AppPrefs.verseBackgrounds.size());
+        assertTrue(AppPrefs.verseBackgrounds.get(0).getImageLink().startsWith(com.dalravik.bible.book.init_exitpage.TestMyAppApp.server.baseUrl() + "app-promo/0_bible/background_image/bg"));
     }
 }

@@ -114,14 +114,13 @@ class RandomVersesActivity : AppContextHolder() {
                 // A failed or unsuccessful request leaves the default background in place.
                 if (response.isSuccessful) {
                     val imageBGModel: ImageBGModel = response.body()!!
-                    AppPrefs.fontEntries = imageBGModel.images
-                    val l = AppPrefs.fontEntries
-                    Collections.shuffle(l)
+                    AppPrefs.verseBackgrounds = imageBGModel.images
+                    Collections.shuffle(AppPrefs.verseBackgrounds)
                     // An empty image list makes index 0 throw; the catch then keeps the default
                     // background.
                     try {
                         Glide.with(MyAppApp.appContext).asDrawable()
-                            .load(AppPrefs.fontEntries[0].imageLink)
+                            .load(AppPrefs.verseBackgrounds[0].imageLink)
                             .placeholder(R.drawable.bg_default).error(R.drawable.bg_default)
                             .into(findViewById<ImageView>(R.id.iv_bg))
                     } catch (e: Exception) {
