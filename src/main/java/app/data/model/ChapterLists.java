@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Plain holder of three mutable lists, each starting empty.
  */
 public class ChapterLists {
-    public ArrayList<Integer> chapterNumbers = new ArrayList<Integer>();
+    public ArrayList<Integer> chapterIds = new ArrayList<Integer>();
 
-    public ArrayList<String> texts = new ArrayList<String>();
+    public ArrayList<String> chapterNames = new ArrayList<String>();
 
-    public ArrayList<Integer> positions = new ArrayList<Integer>();
+    public ArrayList<Integer> chapterCounts = new ArrayList<Integer>();
 }

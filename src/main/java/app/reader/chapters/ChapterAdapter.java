@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Adapter for one chapter's verses. The five lists are parallel: index i of each describes row i.
  * verseTexts sets the item count, so the other lists must be at least as long. chapterPositions,
- * chapterIds, chapterNumbers and colors must hold decimal integer strings, e.g. "12", or
+ * chapterIds, chapterNumbers and ranks must hold decimal integer strings, e.g. "12", or
  * Integer.parseInt throws NumberFormatException.
  */
 public final class ChapterAdapter extends RecyclerView.Adapter {
@@ -39,7 +39,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
     public ArrayList<String> chapterIds;
     public ArrayList<String> chapterNumbers;
     public ArrayList<String> chapterPositions;
-    public ArrayList<String> colors;
+    public ArrayList<String> ranks;
     /**
      * Optional. When null, rows are still drawn but onVerseAction is never called.
      */
@@ -58,7 +58,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
                 int chapterId,
                 int chapterNum,
                 int position,
-                int color,
+                int rank,
                 String text,
                 LinearLayout copyViewLayout,
                 LinearLayout ll_spicker_view,
@@ -113,7 +113,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
         viewHolder.copyTextLayout.setVisibility(View.VISIBLE);
         ActionListener actionListener2 = this.actionListener;
         if (actionListener2 != null) {
-            // chapterIds, chapterNumbers and colors are read only in this branch, so without a
+            // chapterIds, chapterNumbers and ranks are read only in this branch, so without a
             // listener they may be null.
             arrayList2 = this.chapterIds;
             if (arrayList2 != null) {
@@ -152,7 +152,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
             Intrinsics.checkExpressionValueIsNotNull(textContent, "chapter_position?.get(position)!!");
             // The same chapterPositions entry is parsed again for the listener.
             int position2 = Integer.parseInt(textContent);
-            ArrayList<String> arrayList5 = this.colors;
+            ArrayList<String> arrayList5 = this.ranks;
             if (arrayList5 != null) {
                 textContent = arrayList5.get(position);
             } else {
@@ -163,9 +163,9 @@ public final class ChapterAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             Intrinsics.checkExpressionValueIsNotNull(textContent, "renk?.get(position)!!");
-            int color = Integer.parseInt(textContent);
+            int rank = Integer.parseInt(textContent);
             arrayList5 = this.verseTexts;
-            actionListener2.onVerseAction(chapterID, chapterNum, position2, color, String.valueOf(arrayList5 != null ? arrayList5.get(position) : null), viewHolder.copyViewLayout, viewHolder.speakLayout, viewHolder.shareLayout, viewHolder.favouriteIcon, viewHolder.verseTextView);
+            actionListener2.onVerseAction(chapterID, chapterNum, position2, rank, String.valueOf(arrayList5 != null ? arrayList5.get(position) : null), viewHolder.copyViewLayout, viewHolder.speakLayout, viewHolder.shareLayout, viewHolder.favouriteIcon, viewHolder.verseTextView);
         }
         // Each bind sets a new listener. A tap on the verse text rebinds all rows, which re-reads
         // size, theme and font.

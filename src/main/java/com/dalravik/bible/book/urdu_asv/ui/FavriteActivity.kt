@@ -37,7 +37,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
      * The five lists are filled together, one entry per favourite row, so index i in each list
      * describes the same verse.
      */
-    private val chapterNames = ArrayList<String>()
+    private val verseTexts = ArrayList<String>()
     private val chapterNums = ArrayList<String>()
     private val chapterIds = ArrayList<String>()
     private val positions = ArrayList<String>()
@@ -51,9 +51,9 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
      */
     override fun onVerseAction(
         chapterId: Int,
-        position: Int,
         chapterNum: Int,
-        verseNum: Int,
+        position: Int,
+        rank: Int,
         chapter_content: String,
         iv_copy_view: LinearLayout,
         iv_spicker_view: LinearLayout,
@@ -67,7 +67,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
             override fun onClick(view: View) {
                 // When databaseHelper is null, tapping the favourite icon does nothing.
                 val dbHelper = databaseHelper
-                dbHelper?.toggleFavorite(chapterId, chapterNum, verseNum, position)
+                dbHelper?.toggleFavorite(chapterId, position, rank, chapterNum)
             }
         })
         iv_share_view.setOnClickListener(VerseActionListener(2, this, chapter_content))
@@ -89,9 +89,9 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
         // favourites result and a missing database helper.
         try {
             this.loadFavourites()
-            // chapterNames holds one entry per loaded row, so its size is the number of
+            // verseTexts holds one entry per loaded row, so its size is the number of
             // favourites.
-            if (this.chapterNames.size > 0) {
+            if (this.verseTexts.size > 0) {
                 val tv_error = findViewById(R.id.tv_error) as TextView
                 tv_error.visibility = View.GONE
             } else {
@@ -138,7 +138,7 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
             // The do-while reads a row before testing moveToNext, so the cursor must already be on
             // its first row here.
             do {
-                this.chapterNames.add(currentCursor!!.getString(currentCursor.getColumnIndexOrThrow("bible_text")))
+                this.verseTexts.add(currentCursor!!.getString(currentCursor.getColumnIndexOrThrow("bible_text")))
                 this.chapterNums.add(currentCursor.getString(currentCursor.getColumnIndexOrThrow("bible_chapter_num")))
                 this.chapterIds.add(currentCursor.getString(currentCursor.getColumnIndexOrThrow("bible_chapter_id")))
                 this.positions.add(currentCursor.getString(currentCursor.getColumnIndexOrThrow("bible_position")))
@@ -147,11 +147,11 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
 
             bibleTextCursor.close()
 
-            this.adapter.verseTexts = chapterNames
+            this.adapter.verseTexts = verseTexts
             this.adapter.chapterNumbers = chapterNums
             this.adapter.chapterIds = chapterIds
             this.adapter.chapterPositions = positions
-            this.adapter.colors = ranks
+            this.adapter.ranks = ranks
             this.adapter.notifyDataSetChanged()
             // The adapter reports each row back through onVerseAction.
             this.adapter.actionListener = this

@@ -71,11 +71,9 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
                     chapterCounts.add(count)
                 } while (cursor.moveToNext())
                 cursor.close()
-                // The ChapterLists field names differ from their contents. chapterNumbers holds
-                // bible_id values, texts holds titles, and positions holds chapter counts.
-                chapterNumbers = ids
-                texts = titles
-                positions = chapterCounts
+                chapterIds = ids
+                chapterNames = titles
+                this.chapterCounts = chapterCounts
             }
         } else {
             null
@@ -85,9 +83,9 @@ class IndexActivity : AppContextHolder(), ChapterAdapter.OnChapterClickListener 
         rv_index.layoutManager = GridLayoutManager(MyAppApp.appContext, 2)
 
         val chapterAdapter = ChapterAdapter()
-        chapterAdapter.chapterIds = chapterLists?.chapterNumbers
-        chapterAdapter.chapterNames = chapterLists?.texts
-        chapterAdapter.verseCounts = chapterLists?.positions
+        chapterAdapter.chapterIds = chapterLists?.chapterIds
+        chapterAdapter.chapterNames = chapterLists?.chapterNames
+        chapterAdapter.verseCounts = chapterLists?.chapterCounts
         chapterAdapter.notifyDataSetChanged()
         chapterAdapter.listener = this
         (findViewById(R.id.rv_index) as RecyclerView).adapter = chapterAdapter

@@ -667,7 +667,6 @@ class ReadVersesActivity : AppContextHolder(),
             val inflater = LayoutInflater.from(context)
             // The view is inflated without a parent and then attached by addView below.
             val view = inflater.inflate(R.layout.swip_adapter, null)
-            val loop = "::$chapterNumber :: $position"
             //set book columns
             val verses: RecyclerView = view.findViewById(R.id.rv_content_capter)
 
