@@ -8,7 +8,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 
 import app.reader.actions.SpeechInitListener
-import app.util.ToastUtils as Toaster
+import app.util.ToastUtils
 import com.dalravik.bible.book.urdu_asv.ui.RandomVersesActivity
 import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity
 
@@ -26,9 +26,9 @@ class VerseActionClickListener(val action: Int, val holder: Any, val text: Any?)
                 (holder as ReadVersesActivity.ReaderHost).apply {
                     // An empty string means no verse is selected, so nothing is spoken.
                     if ((text as String).isEmpty()) {
-                        Toaster.show(context, "Select Verse")
+                        ToastUtils.show(context, "Select Verse")
                     } else {
-                        Toaster.show(context, "Wait")
+                        ToastUtils.show(context, "Wait")
                         // Speech runs in SpeechInitListener once the engine finishes initialising,
                         // which is why "Wait" is shown first. The new engine replaces
                         // activity.tts, which is shut down first.
@@ -42,7 +42,7 @@ class VerseActionClickListener(val action: Int, val holder: Any, val text: Any?)
                 (holder as ReadVersesActivity.ReaderHost).apply {
                     (text as String).isEmpty().let {
                         if (it) {
-                            Toaster.show(context, "Select Verse")
+                            ToastUtils.show(context, "Select Verse")
                         } else {
                             // The clip label is the attribute id number as text; pasting uses only
                             // the verse text.
@@ -50,7 +50,7 @@ class VerseActionClickListener(val action: Int, val holder: Any, val text: Any?)
                                 (context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                                     .setPrimaryClip(it)
                             }
-                            Toaster.show(context, "❝ Copied Verse ❞")
+                            ToastUtils.show(context, "❝ Copied Verse ❞")
                         }
                     }
                 }
