@@ -42,7 +42,7 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
                     host.activity.tts.stop();
                 }
                 // A null text is never passed to speak(); nothing is spoken instead.
-                if (text == null || Intrinsics.areEqual("", (Object) text)) {
+                if (text == null || Intrinsics.areEqual("", text)) {
                     host.activity.tts.speak("", TextToSpeech.QUEUE_FLUSH, null);
                 } else {
                     host.activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);

@@ -2,7 +2,6 @@ package com.dalravik.bible.book.urdu_asv.ui
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
-import android.database.Cursor
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.util.Log
@@ -116,10 +115,8 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
      * NullPointerException.
      */
     private fun loadFavourites() {
-        var cursor: Cursor? = null
         val bibleTextCursor = if (this.databaseHelper != null) {
-            cursor = this.databaseHelper!!.database.rawQuery("SELECT * FROM bible_texts where bible_note='fav'", null)
-            cursor
+            this.databaseHelper!!.database.rawQuery("SELECT * FROM bible_texts where bible_note='fav'", null)
         } else {
             null
         }
@@ -127,9 +124,6 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
         if (bibleTextCursor == null) {
             throw NullPointerException()
         } else {
-            // currentCursor and bibleTextCursor are the same cursor object. The loop reads through
-            // one and advances the other.
-            var currentCursor: Cursor? = cursor
             // With no favourites the cursor is closed here and the reads below throw; onCreate then shows tv_error
             if (bibleTextCursor.isClosed || !bibleTextCursor.moveToFirst()) {
                 bibleTextCursor.close()
@@ -138,11 +132,11 @@ class FavriteActivity : AppContextHolder(), VerseAdapter.ActionListener {
             // The do-while reads a row before testing moveToNext, so the cursor must already be on
             // its first row here.
             do {
-                this.verseTexts.add(currentCursor!!.getString(currentCursor.getColumnIndexOrThrow("bible_text")))
-                this.chapterNums.add(currentCursor.getString(currentCursor.getColumnIndexOrThrow("bible_chapter_num")))
-                this.chapterIds.add(currentCursor.getString(currentCursor.getColumnIndexOrThrow("bible_chapter_id")))
-                this.positions.add(currentCursor.getString(currentCursor.getColumnIndexOrThrow("bible_position")))
-                this.ranks.add(currentCursor.getString(currentCursor.getColumnIndexOrThrow("bible_rank")))
+                this.verseTexts.add(bibleTextCursor.getString(bibleTextCursor.getColumnIndexOrThrow("bible_text")))
+                this.chapterNums.add(bibleTextCursor.getString(bibleTextCursor.getColumnIndexOrThrow("bible_chapter_num")))
+                this.chapterIds.add(bibleTextCursor.getString(bibleTextCursor.getColumnIndexOrThrow("bible_chapter_id")))
+                this.positions.add(bibleTextCursor.getString(bibleTextCursor.getColumnIndexOrThrow("bible_position")))
+                this.ranks.add(bibleTextCursor.getString(bibleTextCursor.getColumnIndexOrThrow("bible_rank")))
             } while (bibleTextCursor.moveToNext())
 
             bibleTextCursor.close()
