@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.bible.book.urdu_asv.R;
 
-import unnamed.ChapterClickListener;
-
 import java.util.ArrayList;
 
 /**

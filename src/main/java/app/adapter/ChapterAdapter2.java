@@ -27,7 +27,7 @@ import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity;
 
 import java.util.ArrayList;
 
-import unnamed.VerseActionClickListener;
+import app.reader.actions.VerseActionClickListener;
 
 /**
  * Adapter for verse rows built from parallel lists indexed by adapter position. verses sets the

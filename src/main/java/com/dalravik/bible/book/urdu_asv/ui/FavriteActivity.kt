@@ -24,8 +24,6 @@ import com.dalravik.bible.book.urdu_asv.R
 
 import java.util.Locale
 
-import unnamed.FavoriteClickListener
-
 /**
  * Lists favourite verses, which are the bible_texts rows whose bible_note is 'fav'. It is also the
  * ActionListener that VerseAdapter calls for each verse row.

@@ -22,8 +22,6 @@ import com.dalravik.bible.book.init_exitpage.MyAppApp
 import com.dalravik.bible.book.remindme.AlarmReceiver
 import com.dalravik.bible.book.urdu_asv.R
 
-import unnamed.IndexClickListener
-
 /**
  * Shows every bible_chapters row in a two-column grid, each with its chapter count. It also
  * re-arms the daily reminder and wires the music, reminder, feedback, share and back buttons.

@@ -1,8 +1,6 @@
-package unnamed;
+package app.adapter;
 
 import android.view.View;
-
-import app.adapter.ChapterAdapter;
 
 public final class ChapterClickListener implements View.OnClickListener {
     // kind selects which chapter callback of the adapter's listener is fired

@@ -1,4 +1,4 @@
-package unnamed;
+package com.dalravik.bible.book.urdu_asv.ui;
 
 import android.content.res.ColorStateList;
 import android.media.MediaPlayer;
@@ -13,7 +13,6 @@ import app.prefs.AppPrefs;
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
 import com.dalravik.bible.book.remindme.RemindActivity;
 import com.dalravik.bible.book.urdu_asv.R;
-import com.dalravik.bible.book.urdu_asv.ui.IndexActivity;
 
 public final class IndexClickListener implements View.OnClickListener {
     // action: 0 toggles music, 1 opens reminders, 2 feedback, 3 share, 4 back

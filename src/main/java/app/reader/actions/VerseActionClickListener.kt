@@ -1,4 +1,4 @@
-package unnamed
+package app.reader.actions
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -7,7 +7,6 @@ import android.content.Intent
 import android.speech.tts.TextToSpeech
 import android.view.View
 
-import app.reader.actions.SpeechInitListener
 import app.util.ToastUtils
 import com.dalravik.bible.book.urdu_asv.ui.RandomVersesActivity
 import com.dalravik.bible.book.urdu_asv.ui.ReadVersesActivity

@@ -1,4 +1,4 @@
-package unnamed;
+package com.dalravik.bible.book.urdu_asv.ui;
 
 import android.content.res.ColorStateList;
 import android.media.MediaPlayer;
@@ -7,11 +7,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-
 import com.dalravik.bible.book.init_exitpage.MyAppApp;
 import com.dalravik.bible.book.urdu_asv.R;
-import com.dalravik.bible.book.urdu_asv.ui.FavriteActivity;
-import com.dalravik.bible.book.urdu_asv.ui.MainActivity;
 
 public final class FavoriteClickListener implements View.OnClickListener {
     // kind: 0 opens the main screen, 1 toggles the background music
