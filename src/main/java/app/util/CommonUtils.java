@@ -173,9 +173,9 @@ public class CommonUtils {
         AppPrefs.putString(key, val);
     }
 
-    public static void appendAll(StringBuilder builder, String set, char enumlator, String instance) {
+    public static void appendAll(StringBuilder builder, String set, char separator, String instance) {
         builder.append(set);
-        builder.append(enumlator);
+        builder.append(separator);
         builder.append(instance);
     }
 

@@ -89,18 +89,18 @@ public class AdLoader2 {
      */
     public static void loadNativeAd(final Context context, ViewGroup viewGroup) {
 
-        String responsedata = AppPrefs.getStringOrZero("SPONSERVALUE");
+        String cachedReply = AppPrefs.getStringOrZero("SPONSERVALUE");
         final AdResponse responseData;
 
 
         // An empty cache, which is what fetch failures store, skips the ad without hiding
         // viewGroup.
-        if (!TextUtils.isEmpty(responsedata)) {
+        if (!TextUtils.isEmpty(cachedReply)) {
             try {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 final View adView = inflater.inflate(R.layout.custom_banner_ads, null);
 
-                responseData = new Gson().fromJson(responsedata, AdResponse.class);
+                responseData = new Gson().fromJson(cachedReply, AdResponse.class);
                 // An empty ad list hides the container, and the already inflated view is never
                 // added.
                 if (responseData.getSettings().getAds().size() < 1) {
@@ -109,7 +109,7 @@ public class AdLoader2 {
                 }
                 Log.d("Single_ad_responsedata", responseData.getMessage() + " :: " + responseData.getSettings().getAds().size() + "");
                 ImageView appImage = adView.findViewById(R.id.appinstall_app_icon);
-                TextView titalTxt = adView.findViewById(R.id.app_title);
+                TextView titleTxt = adView.findViewById(R.id.app_title);
                 final TextView installTxt = adView.findViewById(R.id.install_txt);
 
                 // The size check above guarantees n >= 1. nextInt(n) yields 0..n-1, so with 3 ads
@@ -121,9 +121,9 @@ public class AdLoader2 {
                 // image path.
                 final String imagepath = PromoService.baseUrl + data.getImagePath();
                 Glide.with(context).load(imagepath).into(appImage);
-                titalTxt.setText(data.getTitle());
-                titalTxt.hasFocusable();
-                titalTxt.setSelected(true);
+                titleTxt.setText(data.getTitle());
+                titleTxt.hasFocusable();
+                titleTxt.setSelected(true);
 
                 // An appType of "web", in any case, gives "Learn More"; every other type gives
                 // "Install Now". A null appType throws to the outer catch and no ad is shown.
@@ -173,7 +173,7 @@ public class AdLoader2 {
                         context.startActivity(intent);
                     }
                 };
-                titalTxt.setOnClickListener(adClickListener);
+                titleTxt.setOnClickListener(adClickListener);
                 installTxt.setOnClickListener(adClickListener);
                 appImage.setOnClickListener(adClickListener);
                 // The whole container is clickable, not only the title, button and image.
@@ -281,14 +281,14 @@ public class AdLoader2 {
      * settings object throws to the caller.
      */
     public static void loadOfferSettings() {
-        String responsedata = AppPrefs.getStringOrZero("SPONSERVALUE");
+        String cachedReply = AppPrefs.getStringOrZero("SPONSERVALUE");
         try {
-            if (new JSONObject(responsedata).getString("status").equals("0"))
+            if (new JSONObject(cachedReply).getString("status").equals("0"))
                 return;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final AdResponse responseData = new Gson().fromJson(responsedata, AdResponse.class);
+        final AdResponse responseData = new Gson().fromJson(cachedReply, AdResponse.class);
         final AdSettings settings = responseData.getSettings();
         AppPrefs.putBoolean("admob_status", Boolean.valueOf(settings.getAdmobStatus()));
         AppPrefs.putBoolean("fb_staus", Boolean.valueOf(settings.getFbStatus()));
@@ -363,10 +363,10 @@ public class AdLoader2 {
      * status "1" returns early, and any other cached text leaves prefs unchanged.
      */
     public static void setDefaultAds() {
-        String responsedata = AppPrefs.getStringOrZero("SPONSERVALUE");
+        String cachedReply = AppPrefs.getStringOrZero("SPONSERVALUE");
         try {
             try {
-                if (new JSONObject(responsedata).getString("status").equals("1"))
+                if (new JSONObject(cachedReply).getString("status").equals("1"))
                     return;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -374,7 +374,7 @@ public class AdLoader2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(responsedata) || responsedata.equals("0")) {
+        if (TextUtils.isEmpty(cachedReply) || cachedReply.equals("0")) {
             // All three networks are switched on so that their placeholder ids are the ones used.
             AppPrefs.putBoolean("admob_status", true);
             AppPrefs.putBoolean("fb_staus", true);

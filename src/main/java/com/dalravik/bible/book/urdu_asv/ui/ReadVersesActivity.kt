@@ -129,7 +129,7 @@ class ReadVersesActivity : AppContextHolder(),
             .commit()
 
         // The pages are rebuilt at the current page so the text picks up the new font.
-        upDataAdapterIndecSection()
+        reloadAtCurrentPage()
         (findCachedView(R.id.tv_font_name) as TextView).text =
             AppPrefs.prefs.getString(AppPrefs.defaultFontStyle, AppPrefs.defaultFontStyle)
 
@@ -325,7 +325,7 @@ class ReadVersesActivity : AppContextHolder(),
         )
 
         // The pages are rebuilt at the current page so the new size takes effect.
-        upDataAdapterIndecSection()
+        reloadAtCurrentPage()
         ReaderHost(menuLayout!!).notifyDataSetChanged()
 
         // the extra large size leaves the menu as it is
@@ -335,7 +335,7 @@ class ReadVersesActivity : AppContextHolder(),
     }
 
     // Rebuilds the pages and keeps the pager on its current page
-    private fun upDataAdapterIndecSection() {
+    private fun reloadAtCurrentPage() {
         (findCachedView(R.id.rv_content_capter) as RecyclerView).apply {
             adapter = subChapterAdapter
         }

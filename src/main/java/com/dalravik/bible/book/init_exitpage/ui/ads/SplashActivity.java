@@ -448,10 +448,10 @@ public class SplashActivity extends AppContextHolder {
                 if (FullScreenHolderActivity.fbNativeAd == null) {
                     if (AppPrefs.nativeAds.size() > 0) {
                         try {
-                            for (NativeAd nadd : AppPrefs.nativeAds) {
-                                if (nadd.isAdLoaded()) {
-                                    FullScreenHolderActivity.fbNativeAd = nadd;
-                                    AppPrefs.nativeAds.remove(nadd);
+                            for (NativeAd pooledAd : AppPrefs.nativeAds) {
+                                if (pooledAd.isAdLoaded()) {
+                                    FullScreenHolderActivity.fbNativeAd = pooledAd;
+                                    AppPrefs.nativeAds.remove(pooledAd);
                                 }
                             }
                         } catch (Exception e) {
